@@ -1,0 +1,8 @@
+package com.dalvorio.underwaterrobot.photo.bean;
+
+/**
+ * EventBus payload carrying only the visibility flag, which is false unless set.
+ */
+public class EventbusBean1 {
+    public boolean isVisibility;
+}
