@@ -15,6 +15,7 @@ import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -93,7 +94,12 @@ public abstract class BaseMapActivity extends BaseActivity implements GeocodeSea
 
     private void regeocodeSearch(double latitude, double longitude, float mradius) {
         LatLonPoint point = new LatLonPoint(latitude, longitude);
-        GeocodeSearch geocodeSearch = new GeocodeSearch(this);
+        GeocodeSearch geocodeSearch;
+        try {
+            geocodeSearch = new GeocodeSearch(this);
+        } catch (AMapException e) {
+            return;
+        }
         geocodeSearch.setOnGeocodeSearchListener(this);
         RegeocodeQuery regeocodeQuery = new RegeocodeQuery(point, mradius, "autonavi");
         geocodeSearch.getFromLocationAsyn(regeocodeQuery);
@@ -120,7 +126,12 @@ public abstract class BaseMapActivity extends BaseActivity implements GeocodeSea
         PoiSearch.Query query = new PoiSearch.Query("", "", mSearchCity);
         query.setPageSize(10);
         query.setPageNum(page);
-        PoiSearch poiSearch = new PoiSearch(this, query);
+        PoiSearch poiSearch;
+        try {
+            poiSearch = new PoiSearch(this, query);
+        } catch (AMapException e) {
+            return;
+        }
         poiSearch.setBound(new PoiSearch.SearchBound(mSearchPoint, 5000, true)); // 设置搜索区域(点附近)
         poiSearch.searchPOIAsyn();
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {

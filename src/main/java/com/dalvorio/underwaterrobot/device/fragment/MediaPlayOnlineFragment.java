@@ -4,6 +4,8 @@ import android.media.MediaScannerConnection;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -115,6 +117,8 @@ public class MediaPlayOnlineFragment extends BaseFragment {
      */
     private int bateMode = 0;
     String path = null;//录制视频文件的路径
+    private Handler mHander = new Handler(Looper.getMainLooper());
+    private LCOpenSDK_EventListener listener;
 
     @Override
     protected int getLayoutId() {

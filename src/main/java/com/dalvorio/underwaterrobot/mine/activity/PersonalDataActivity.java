@@ -17,7 +17,6 @@ import butterknife.OnClick;
 import cn.dlc.commonlibrary.okgo.callback.Bean01Callback;
 import cn.dlc.commonlibrary.okgo.callback.MyStringCallback;
 import cn.dlc.commonlibrary.ui.widget.TitleBar;
-import cn.dlc.commonlibrary.utils.ImageCompress;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -37,6 +36,7 @@ import com.dalvorio.underwaterrobot.mine.MineHttp;
 import com.dalvorio.underwaterrobot.mine.bean.ImagesBean;
 import com.dalvorio.underwaterrobot.mine.bean.UserInfoBean;
 import com.dalvorio.underwaterrobot.mine.view.TakePhotoDialog;
+import com.dalvorio.underwaterrobot.utils.ImageCompressUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class PersonalDataActivity extends BaseActivity {
         MineHttp.get().upToken(new MyStringCallback() {
             @Override
             public void onSuccess(String s) {
-                File file = ImageCompress.get().compressImg(mImages);
+                File file = ImageCompressUtils.get().compressImg(mImages);
                 UploadManager uploadManager = new UploadManager();
                 // The object key is the current time in milliseconds plus ".jpg".
                 uploadManager.put(file, System.currentTimeMillis() + ".jpg", s, new UpCompletionHandler() {

@@ -1,0 +1,24 @@
+package com.dalvorio.underwaterrobot;
+
+import com.dalvorio.standin.BackendServer;
+import com.dalvorio.standin.RobotServer;
+
+/** Starts the backend and robot stand-ins once per JVM and points the app's settings at them. */
+public final class StandIns {
+    public static BackendServer backend;
+    public static RobotServer robot;
+
+    private StandIns() {
+    }
+
+    public static synchronized void start() throws Exception {
+        if (backend == null) {
+            backend = BackendServer.start(0);
+            robot = RobotServer.start(0);
+        }
+        System.setProperty("underwaterrobot.server", backend.origin());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        System.setProperty("underwaterrobot.robot", "127.0.0.1:" + robot.port());
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Replacement for the lzy imagepicker library: what draws a picture into an ImageView (the app's
+ * GlideImageLoader).
+ */
+package com.lzy.imagepicker.loader;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+public interface ImageLoader {
+    void displayImage(Activity activity, String path, ImageView imageView, int width, int height);
+
+    void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height);
+
+    void clearMemoryCache();
+}

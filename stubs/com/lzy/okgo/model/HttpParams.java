@@ -1,0 +1,33 @@
+/*
+ * Replacement for OkGo (com.lzy.okgo): request parameters, in the order they were put; a later put
+ * of the same key replaces the value. File values make a POST multipart/form-data.
+ */
+package com.lzy.okgo.model;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class HttpParams {
+    public final Map<String, String> urlParamsMap = new LinkedHashMap<>();
+    public final Map<String, File> fileParamsMap = new LinkedHashMap<>();
+
+    /**
+     * A null value is left out.
+     */
+    public void put(String key, String value) {
+        if (value == null) {
+            urlParamsMap.remove(key);
+        } else {
+            urlParamsMap.put(key, value);
+        }
+    }
+
+    public void put(String key, int value) {
+        urlParamsMap.put(key, String.valueOf(value));
+    }
+
+    public void put(String key, File file) {
+        fileParamsMap.put(key, file);
+    }
+}

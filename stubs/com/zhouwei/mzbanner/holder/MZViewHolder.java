@@ -1,0 +1,13 @@
+// Replacement for MZBannerView (com.zhouwei.mzbanner): a small working replacement written from
+// the app's callers. Makes and fills the view of one banner page.
+package com.zhouwei.mzbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+public interface MZViewHolder<T> {
+
+    View createView(Context context);
+
+    void onBind(Context context, int position, T data);
+}

@@ -1,0 +1,12 @@
+// Replacement for MagicIndicator (net.lucode.hackware.magicindicator): a small working
+// replacement written from the app's callers.
+package net.lucode.hackware.magicindicator.buildins;
+
+import android.content.Context;
+
+public class UIUtil {
+
+    public static int dip2px(Context context, double dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5);
+    }
+}

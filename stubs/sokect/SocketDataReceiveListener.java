@@ -1,0 +1,9 @@
+/*
+ * Replacement for the maker's sokect library (written from the app's callers): receives each line the peer sends
+ * (without its line end), on the main thread.
+ */
+package sokect;
+
+public interface SocketDataReceiveListener {
+    void onSocketDataReceive(String host, int port, byte[] data);
+}
