@@ -3,6 +3,10 @@ package com.dalvorio.underwaterrobot;
 import com.dalvorio.standin.BackendServer;
 import com.dalvorio.standin.RobotServer;
 
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
 /** Starts the backend and robot stand-ins once per JVM and points the app's settings at them. */
 public final class StandIns {
     public static BackendServer backend;
@@ -20,5 +24,20 @@ public final class StandIns {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));
         System.setProperty("underwaterrobot.robot", "127.0.0.1:" + robot.port());
+    }
+
+    /** Runs the main looper until the condition holds (background replies arrive meanwhile); fails after 10 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            Thread.sleep(20);
+        }
     }
 }
