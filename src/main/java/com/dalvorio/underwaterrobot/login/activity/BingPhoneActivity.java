@@ -20,6 +20,7 @@ import com.dalvorio.underwaterrobot.base.BaseActivity;
 import com.dalvorio.underwaterrobot.login.LoginHttp;
 import com.dalvorio.underwaterrobot.login.bean.BaseBean;
 import com.dalvorio.underwaterrobot.login.bean.LoginBean;
+import com.dalvorio.underwaterrobot.utils.UserHelper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -119,6 +120,7 @@ public class BingPhoneActivity extends BaseActivity {
             public void onSuccess(LoginBean response) {
                 dismissWaitingDialog();
                 showOneToast(response.msg);
+                UserHelper.get().saveUserInfo(response);
                 // The screen closes only on success. On failure the form stays filled for another
                 // try.
                 finish();
