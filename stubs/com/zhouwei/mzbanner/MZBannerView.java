@@ -100,10 +100,6 @@ public class MZBannerView extends FrameLayout {
         mViewPager.addOnPageChangeListener(listener);
     }
 
-    public ViewPager getViewPager() {
-        return mViewPager;
-    }
-
     public void pause() {
     }
 

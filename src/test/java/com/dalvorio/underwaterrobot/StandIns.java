@@ -5,6 +5,7 @@ import com.dalvorio.standin.RobotServer;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** Starts the backend and robot stand-ins once per JVM and points the app's settings at them. */
@@ -15,7 +16,14 @@ public final class StandIns {
     private StandIns() {
     }
 
+    /**
+     * Call in @Before. Also lets ButterKnife clicks through again: its debounce flag is static and the
+     * main-looper post that clears it is dropped when a test ends right after a click.
+     */
     public static synchronized void start() throws Exception {
+        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         if (backend == null) {
             backend = BackendServer.start(0);
             robot = RobotServer.start(0);

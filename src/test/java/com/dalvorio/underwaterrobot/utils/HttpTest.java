@@ -8,7 +8,7 @@ import com.dalvorio.underwaterrobot.login.bean.BaseBean;
 import com.dalvorio.underwaterrobot.mine.MineHttp;
 import com.dalvorio.underwaterrobot.mine.bean.AboutusBean;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +25,8 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpTest {
-    @BeforeClass
-    public static void standIns() throws Exception {
+    @Before
+    public void standIns() throws Exception {
         StandIns.start();
     }
 
