@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -297,6 +298,7 @@ public class LeaseTest {
         shadowOf(getMainLooper()).idle();
         buy.findViewById(R.id.pay_tv).performClick();
         StandIns.waitFor(() -> myOrders(6004, 2) == 1);
+        StandIns.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.tag.startsWith("MicroMsg") && l.msg.contains("sendReq")));
         ShadowToast.reset();
         PayResp resp = new PayResp();
         resp.errCode = -2;

@@ -103,6 +103,8 @@ public class OrderListTest {
         assertEquals("进行中", ((TextView) titles.getChildAt(3)).getText().toString());
         titles.getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) orders.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(orders.getResources().getColor(R.color.color_0C85FF), ((TextView) titles.getChildAt(1)).getCurrentTextColor());
+        assertEquals(orders.getResources().getColor(R.color.color_999), ((TextView) titles.getChildAt(0)).getCurrentTextColor());
 
         // all orders, newest first, labelled by state; in edit mode cancel shows on unpaid, delete on finished/cancelled
         RecyclerView all = tab(0);
