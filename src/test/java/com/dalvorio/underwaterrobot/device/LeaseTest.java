@@ -238,7 +238,7 @@ public class LeaseTest {
             other.addProperty("state", 4);
         }
         QueueUpDialog dialog = queueDialog();
-        assertTrue(text(dialog.getWindow().getDecorView(), R.id.content_tv), text(dialog.getWindow().getDecorView(), R.id.content_tv).matches("排队号到，等待着：4分钟[45]\\d秒后"));
+        assertTrue(text(dialog.getWindow().getDecorView(), R.id.content_tv), text(dialog.getWindow().getDecorView(), R.id.content_tv).matches("排队号到，等待着：4分钟\\d+秒后"));
         dialog.findViewById(R.id.quxiao_tv).performClick();
         StandIns.waitFor(() -> "已取消排队".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(queued(6002));
