@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.dlc.commonlibrary.ui.widget.TitleBar;
@@ -76,6 +78,9 @@ public class PersonalDataTest {
         assertEquals("深海小李", user.get("nickname").getAsString());
         main.pause().resume();
         StandIns.waitFor(() -> "深海小李".contentEquals(((TextView) tab.findViewById(R.id.name_tv)).getText()));
+        ImageView head = tab.findViewById(R.id.head_img);
+        StandIns.waitFor(() -> head.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) head.getDrawable()).getBitmap()
+                .getPixel(head.getWidth() / 2, head.getHeight() / 2) == 0xFF2050A0);
         tab.findViewById(R.id.head_img).performClick();
         UserInfoBean.DataBean shown = (UserInfoBean.DataBean) shadowOf(main.get()).getNextStartedActivity().getSerializableExtra("bean");
         assertEquals(url, shown.headurl);
