@@ -45,7 +45,6 @@ import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,7 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,20 +62,9 @@ import java.util.List;
 /** Renting from the home tab's 租赁版 page: the rentable list, regions, queueing, buying time. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaseTest {
-    @BeforeClass
-    public static void standIns() throws Exception {
-        StandIns.start();
-    }
-
-    /**
-     * ButterKnife's @OnClick ignores clicks until a runnable it posts to the main looper has run; a test that ends
-     * before that leaves the (JVM-wide) flag off for the next test, so it is set back here.
-     */
     @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void standIns() throws Exception {
+        StandIns.start();
     }
 
     /** A fresh user of this issue's own (id 6000+n), logged in through the app's login call. */
@@ -173,7 +160,8 @@ public class LeaseTest {
         assertEquals("机器码:RENT0006", text(row(list, 0), R.id.title));
 
         region.performClick();
-        StandIns.waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        StandIns.waitFor(() -> ShadowDialog.getLatestDialog() != dialog
+                && ShadowDialog.getLatestDialog() instanceof com.dalvorio.underwaterrobot.device.view.AddressDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.quxiao_tv).performClick();
         assertEquals("全部", region.getText().toString());
         StandIns.waitFor(() -> list.getAdapter().getItemCount() == 10);
@@ -252,8 +240,9 @@ public class LeaseTest {
 
         // the row's own cancel leaves the queue too
         StandIns.waitFor(() -> "取消排队".equals(text(row(list, 8), R.id.start_tv)));
+        ShadowToast.reset();
         row(list, 8).findViewById(R.id.start_tv).performClick();
-        StandIns.waitFor(() -> !queued(6002));
+        StandIns.waitFor(() -> !queued(6002) && "已取消排队".equals(ShadowToast.getTextOfLatestToast()));
 
         // the unpaid and the sailing rows open the order list on their tabs
         assertEquals("立即支付", text(row(list, 9), R.id.start_tv));

@@ -24,8 +24,7 @@ import com.dalvorio.underwaterrobot.mine.activity.PlusImageActivity;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,18 +44,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackTest {
-    @BeforeClass
-    public static void standIns() throws Exception {
+    @Before
+    public void standIns() throws Exception {
         StandIns.start();
     }
 
     /** Mine tab → feedback: type 设备故障, three pictures, the first viewed large and deleted, sent with the other two. */
     /** ButterKnife's click debouncer is re-enabled by a post to the main looper; run it before the looper is reset. */
-    @After
-    public void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void feedbackWithTypeAndPicturesSent() throws Exception {
         MineFlow.loginNewUser("反馈者");

@@ -32,7 +32,6 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,14 +44,9 @@ import java.text.SimpleDateFormat;
 /** 我的订单 from the profile tab: the state tabs, paging, cancel/delete, pay and enter. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
-    @BeforeClass
-    public static void standIns() throws Exception {
-        StandIns.start();
-    }
-
     @Before
-    public void clicksEnabled() throws Exception {
-        new LeaseTest().clicksEnabled();
+    public void standIns() throws Exception {
+        StandIns.start();
     }
 
     private OrderActivity orders;

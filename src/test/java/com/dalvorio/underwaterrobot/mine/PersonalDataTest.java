@@ -22,8 +22,7 @@ import com.dalvorio.underwaterrobot.mine.activity.PersonalDataActivity;
 import com.dalvorio.underwaterrobot.mine.bean.UserInfoBean;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,18 +41,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalDataTest {
-    @BeforeClass
-    public static void standIns() throws Exception {
+    @Before
+    public void standIns() throws Exception {
         StandIns.start();
     }
 
     /** Mine tab → avatar → the stored name and phone show; album picture and new name saved; the tab shows both. */
     /** ButterKnife's click debouncer is re-enabled by a post to the main looper; run it before the looper is reset. */
-    @After
-    public void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void albumAvatarAndNicknameSavedAndShownOnMineTab() throws Exception {
         JsonObject user = MineFlow.loginNewUser("老潜水员");
