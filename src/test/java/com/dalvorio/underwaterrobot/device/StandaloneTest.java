@@ -123,6 +123,15 @@ public class StandaloneTest {
         }
     }
 
+    /** Waits for the moves (in any order, each command goes out on its own thread) and then the stop. */
+    private static void assertSent(int from, String stop, String... moves) throws Exception {
+        StandIns.waitFor(() -> sent(from).size() == moves.length + 1);
+        List<String> got = sent(from);
+        assertEquals(stop, got.remove(moves.length));
+        got.sort(null);
+        assertEquals(Arrays.asList(moves), got);
+    }
+
     private static void idle(long ms) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -185,7 +194,7 @@ public class StandaloneTest {
         System.setProperty(ROBOT, "127.0.0.1:" + StandIns.robot.port());
         client[0].close();
         fake.close();
-        StandIns.waitFor(() -> text(R.id.type_tv).equals("设备未连接"));
+        StandIns.waitFor(() -> ShadowLog.getLogsForTag("lxk").stream().anyMatch(l -> l.msg.equals("连接状态: 3")));
         StandIns.waitFor(() -> text(R.id.type_tv).equals("设备在线"));
     }
 
@@ -198,6 +207,7 @@ public class StandaloneTest {
         power.setAccessible(true);
         assertEquals(86, power.getInt(a.findViewById(R.id.BatteryView)));
 
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         StandIns.robot.set("leakageAlarm", 1);
         StandIns.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ViewGroup content = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
@@ -250,10 +260,8 @@ public class StandaloneTest {
         touch(left, MotionEvent.ACTION_MOVE, 0f, 0.5f);
         touch(left, MotionEvent.ACTION_MOVE, 1f, 0.5f);
         touch(left, MotionEvent.ACTION_UP, 1f, 0.5f);
-        StandIns.waitFor(() -> sent(from).size() == 5);
-        assertTrue(sent(from).containsAll(Arrays.asList("0013,0052,0000,0000KJ", "0014,0052,0000,0000KJ",
-                "0015,0052,0000,0000KJ", "0016,0052,0000,0000KJ")));
-        assertEquals("0002,0000,0000,0000KJ", sent(from).get(4));
+        assertSent(from, "0002,0000,0000,0000KJ", "0013,0052,0000,0000KJ", "0014,0052,0000,0000KJ",
+                "0015,0052,0000,0000KJ", "0016,0052,0000,0000KJ");
 
         click(R.id.n_tv);
         int from2 = StandIns.robot.received().size();
@@ -263,8 +271,7 @@ public class StandaloneTest {
         touch(right, MotionEvent.ACTION_MOVE, 0.5f, 0f);
         touch(right, MotionEvent.ACTION_MOVE, 0.5f, 1f);
         touch(right, MotionEvent.ACTION_UP, 0.5f, 1f);
-        StandIns.waitFor(() -> sent(from2).size() == 3);
-        assertEquals(Arrays.asList("0017,0079,0000,0000KJ", "0018,0079,0000,0000KJ", "0001,0000,0000,0000KJ "), sent(from2));
+        assertSent(from2, "0001,0000,0000,0000KJ ", "0017,0079,0000,0000KJ", "0018,0079,0000,0000KJ");
 
         click(R.id.sx_sxt_img);
         int from3 = StandIns.robot.received().size();
@@ -273,10 +280,8 @@ public class StandaloneTest {
         touch(right, MotionEvent.ACTION_MOVE, 0f, 0.5f);
         touch(right, MotionEvent.ACTION_MOVE, 1f, 0.5f);
         touch(right, MotionEvent.ACTION_UP, 1f, 0.5f);
-        StandIns.waitFor(() -> sent(from3).size() == 5);
-        assertTrue(sent(from3).containsAll(Arrays.asList("0003,0000,0000,0000KJ", "0004,0000,0000,0000KJ",
-                "0005,0000,0000,0000KJ", "0006,0000,0000,0000KJ")));
-        assertEquals("0001,0000,0000,0000KJ ", sent(from3).get(4));
+        assertSent(from3, "0001,0000,0000,0000KJ ", "0003,0000,0000,0000KJ", "0004,0000,0000,0000KJ",
+                "0005,0000,0000,0000KJ", "0006,0000,0000,0000KJ");
 
         click(R.id.light_tv);
         idle(100);
@@ -290,8 +295,7 @@ public class StandaloneTest {
             Thread.sleep(300);
         }
         StandIns.waitFor(() -> sent(from4).size() == 2);
-        // levels below 10 are sent as "00" + level + "0"
-        assertEquals(Arrays.asList("0007,0042,0000,0000KJ", "0007,0050,0000,0000KJ"), sent(from4));
+        assertEquals(Arrays.asList("0007,0042,0000,0000KJ", "0007,0005,0000,0000KJ"), sent(from4));
     }
 
     @Test

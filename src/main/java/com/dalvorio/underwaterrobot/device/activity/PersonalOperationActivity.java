@@ -356,11 +356,10 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
             public void onProgress(float mProgress) {
                 int mProgress1 = (int) mProgress;
                 Log.e("TAG", "mProgress1 == " + mProgress1);
-                // The progress is truncated to an int and spliced into a four-character field.
-                // Below 10 it gets a leading "00" and a trailing "0", so 5 becomes "0050"; from 10
-                // on only "00" is prepended, so 42 becomes "0042".
+                // The progress is truncated to an int and spliced into a four-character field:
+                // 5 becomes "0005" and 42 becomes "0042".
                 if (mProgress1 < 10) {
-                    mString = "CHA0026controller:0007,00" + mProgress1 + "0,0000,0000KJ";
+                    mString = "CHA0026controller:0007,000" + mProgress1 + ",0000,0000KJ";
                 } else {
                     mString = "CHA0026controller:0007,00" + mProgress1 + ",0000,0000KJ";
                 }
