@@ -1,6 +1,7 @@
 package com.dalvorio.underwaterrobot.device;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -31,7 +32,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -188,7 +191,7 @@ public class StandaloneTest {
         });
         StandIns.waitFor(() -> text(R.id.type_tv).equals("设备在线"));
         client[0].setSoTimeout(15000);
-        java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(client[0].getInputStream()));
+        BufferedReader in = new BufferedReader(new InputStreamReader(client[0].getInputStream()));
         assertEquals("heartbeat", in.readLine());
 
         System.setProperty(ROBOT, "127.0.0.1:" + StandIns.robot.port());
@@ -222,7 +225,7 @@ public class StandaloneTest {
 
     /** Feeds the phone's sensors and returns the robot arrow's angle relative to the compass arrow. */
     private float heading() throws Exception {
-        SensorManager sm = (SensorManager) a.getSystemService(android.content.Context.SENSOR_SERVICE);
+        SensorManager sm = (SensorManager) a.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{0, 0, 9.8f}).build());
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
