@@ -19,7 +19,7 @@ import com.dalvorio.underwaterrobot.device.activity.PhotoDeviceActivity;
 import com.dalvorio.underwaterrobot.device.view.inface.BatteryView;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,8 +59,8 @@ public class StandaloneTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private PersonalOperationActivity a;
 
-    @BeforeClass
-    public static void standIns() throws Exception {
+    @Before
+    public void standIns() throws Exception {
         StandIns.start();
     }
 
