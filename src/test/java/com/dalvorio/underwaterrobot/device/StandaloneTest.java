@@ -299,6 +299,7 @@ public class StandaloneTest {
         }
         StandIns.waitFor(() -> sent(from4).size() == 2);
         assertEquals(Arrays.asList("0007,0042,0000,0000KJ", "0007,0005,0000,0000KJ"), sent(from4));
+        StandIns.waitFor(() -> !a.findViewById(R.id.progress_ll).isShown());
     }
 
     @Test

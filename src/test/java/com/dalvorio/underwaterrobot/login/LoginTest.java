@@ -171,7 +171,7 @@ public class LoginTest {
         next(qq, BingPhoneActivity.class);
         boolean found = false;
         for (JsonObject u : StandIns.backend.users()) {
-            found |= "qq_issue3dev".equals(u.get("qq_account").getAsString());
+            found |= u.has("qq_account") && "qq_issue3dev".equals(u.get("qq_account").getAsString());
         }
         assertTrue(found);
     }
