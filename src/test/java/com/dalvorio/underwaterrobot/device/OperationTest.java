@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +52,7 @@ public class OperationTest {
     }
 
     /** Logs in user id with its own robot, stores an access token and opens the robot from the list. */
-    static OperationActivity open(int id) throws Exception {
+    static OperationActivity open(int id, String accessToken) throws Exception {
         String code = "UWR" + id;
         synchronized (StandIns.backend) {
             if (StandIns.backend.robots().stream().noneMatch(r -> r.get("code").getAsString().equals(code))) {
@@ -59,7 +61,7 @@ public class OperationTest {
             }
         }
         NetUser.login(id);
-        UserHelper.get().saveAccessToken("At_" + id);
+        UserHelper.get().saveAccessToken(accessToken);
         NetActivity net = Robolectric.buildActivity(NetActivity.class).setup().get();
         RecyclerView recycler = net.findViewById(R.id.recycler);
         StandIns.waitFor(() -> recycler.getAdapter().getItemCount() == 1);
@@ -88,17 +90,31 @@ public class OperationTest {
     }
 
     static void waitForCommand(String code, String command) throws Exception {
-        List<String> sent = StandIns.backend.commands(code);
         StandIns.waitFor(() -> {
             synchronized (StandIns.backend) {
-                return sent.contains(command);
+                return StandIns.backend.commands(code).stream().anyMatch(c -> c.replace("\n", "").matches(command.startsWith("~") ? command.substring(1) : java.util.regex.Pattern.quote(command)));
             }
         });
     }
 
+    static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void joysticksSendCommandsAtTheChosenSpeed() throws Exception {
-        OperationActivity op = open(5601);
+        OperationActivity op = open(5601, "At_5601");
         View root = op.getWindow().getDecorView();
         View left = op.findViewById(R.id.joystick_view_lift), right = op.findViewById(R.id.joystick_view_right);
         press(left, 0.5f, 0.05f);
@@ -127,5 +143,137 @@ public class OperationTest {
         synchronized (StandIns.backend) {
             assertFalse(StandIns.backend.commands("UWR5601").contains("{\"cameraTurnRight\":0,\"time\":1}"));
         }
+    }
+
+    @Test
+    public void telemetryEveryTwoSecondsShowsDepthBatteryAndLeakAlarm() throws Exception {
+        OperationActivity op = open(5602, "At_5602");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        StandIns.waitFor(() -> "3.2M".equals(text(op, R.id.depth_tv)));
+        assertEquals("78%", text(op, R.id.dianliang_tv));
+        assertEquals(78, (int) ReflectionHelpers.getField(op.findViewById(R.id.BatteryView), "mPower"));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        synchronized (StandIns.backend) {
+            StandIns.backend.telemetry("UWR5602").addProperty("leakageAlarm", 1);
+            StandIns.backend.telemetry("UWR5602").addProperty("bat", 15);
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        StandIns.waitFor(() -> "15%".equals(text(op, R.id.dianliang_tv)));
+        Dialog alarm = ShadowDialog.getLatestDialog();
+        assertTrue(alarm.isShowing());
+        assertTrue(texts(alarm.getWindow().getDecorView()).contains("漏水警报"));
+    }
+
+    @Test
+    public void lockHidesControlsAndADoubleTapShowsThem() throws Exception {
+        OperationActivity op = open(5603, "At_5603");
+        View root = op.getWindow().getDecorView();
+        View media = op.getSupportFragmentManager().findFragmentById(R.id.frame_content).getView();
+        click(root, R.id.suoping_tv);
+        int[] controls = {R.id.titlebar, R.id.title_top_ll, R.id.title_lift_ll, R.id.joystick_view_lift, R.id.joystick_view_right};
+        for (int id : controls) {
+            assertEquals(View.GONE, op.findViewById(id).getVisibility());
+        }
+        assertEquals(View.GONE, media.findViewById(R.id.lift_ll).getVisibility());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        click(root, R.id.view);
+        assertEquals(View.GONE, op.findViewById(R.id.titlebar).getVisibility());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        click(root, R.id.view);
+        for (int id : controls) {
+            assertEquals(View.VISIBLE, op.findViewById(id).getVisibility());
+        }
+        assertEquals(View.VISIBLE, media.findViewById(R.id.lift_ll).getVisibility());
+    }
+
+    @Test
+    public void rentalCountdownCountsDownAndClosesTheScreen() throws Exception {
+        NetUser.login(5604);
+        Intent rental = OperationActivity.newIntent(RuntimeEnvironment.getApplication(), "SN-R1", "RENT0001", "22.4810,113.9150");
+        OperationActivity noRent = Robolectric.buildActivity(OperationActivity.class, rental).setup().get();
+        assertEquals(View.GONE, noRent.findViewById(R.id.entTime_tv).getVisibility());
+
+        long end = System.currentTimeMillis() + 8000;
+        PrefUtil.getDefault().saveLong("CountDown", end);
+        long t0 = System.currentTimeMillis();
+        OperationActivity op = Robolectric.buildActivity(OperationActivity.class, rental).setup().get();
+        long t1 = System.currentTimeMillis();
+        ShadowLooper.idleMainLooper();
+        int left = (int) ((end - t0) / 1000);
+        if (!text(op, R.id.entTime_tv).equals(op.change(left) + "结束")) {
+            left = (int) ((end - t1) / 1000);
+        }
+        assertEquals(op.change(left) + "结束", text(op, R.id.entTime_tv));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(op.change(left - 1) + "结束", text(op, R.id.entTime_tv));
+        assertFalse(op.isFinishing());
+        ShadowLooper.idleMainLooper(left, TimeUnit.SECONDS);
+        assertTrue(op.isFinishing());
+        assertEquals(0, PrefUtil.getDefault().getLong("CountDown", -1));
+    }
+
+    @Test
+    public void countdownTextOfChange() {
+        OperationActivity op = Robolectric.buildActivity(OperationActivity.class).get();
+        assertEquals("0分钟59秒后", op.change(59));
+        assertEquals("2分钟0秒后", op.change(120));
+        assertEquals("2分钟5秒后", op.change(125));
+        assertEquals("59分钟59秒后", op.change(3599));
+        assertEquals("1小时0:0秒后", op.change(3600));
+        assertEquals("1小时0:1秒后", op.change(3601));
+        assertEquals("1小时1:0秒后", op.change(3660));
+        assertEquals("1小时2:5秒后", op.change(3725));
+        assertEquals("2小时0:0秒后", op.change(7200));
+    }
+
+    @Test
+    public void liveVideoPlaysSwitchesStreamSnapsAndRecords() throws Exception {
+        OperationActivity op = open(5605, "At_5605");
+        StandIns.waitFor(() -> "已连接".equals(text(op, R.id.type_tv)));
+        MediaPlayOnlineFragment fragment = (MediaPlayOnlineFragment) op.getSupportFragmentManager().findFragmentById(R.id.frame_content);
+        View media = fragment.getView();
+        click(media, R.id.gaoqing_img);
+        Dialog hd = ShadowDialog.getLatestDialog();
+        hd.findViewById(R.id.liuchang_tv).performClick();
+        assertFalse(hd.isShowing());
+        assertEquals(1, (int) ReflectionHelpers.getField(fragment, "bateMode"));
+        click(media, R.id.gaoqing_img);
+        ShadowDialog.getLatestDialog().findViewById(R.id.gaoqing_tv).performClick();
+        assertEquals(0, (int) ReflectionHelpers.getField(fragment, "bateMode"));
+        ShadowLooper.idleMainLooper();
+
+        click(media, R.id.shexian_img);
+        StandIns.waitFor(() -> "截图成功".equals(ShadowToast.getTextOfLatestToast()));
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "underwaterrobot");
+        assertTrue(java.util.Arrays.stream(dir.list()).anyMatch(n -> n.startsWith("SN5605_") && n.endsWith(".jpg")));
+        click(media, R.id.paizhao_tv);
+        click(media, R.id.shexian_img);
+        assertEquals("开始录制", ShadowToast.getTextOfLatestToast());
+        click(media, R.id.shexian_img);
+        StandIns.waitFor(() -> "录像成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (StandIns.backend) {
+            List<JsonObject> mine = new java.util.ArrayList<>();
+            StandIns.backend.files().stream().filter(f -> f.get("user_id").getAsInt() == 5605).forEach(mine::add);
+            assertEquals(2, mine.size());
+            assertEquals(0, mine.get(0).get("type").getAsInt());
+            assertTrue(mine.get(0).get("url").getAsString().endsWith(".jpg"));
+            assertEquals(1, mine.get(1).get("type").getAsInt());
+            String url = mine.get(1).get("url").getAsString();
+            assertTrue(StandIns.backend.stored(url.substring(url.lastIndexOf('/') + 1)).length > 0);
+        }
+        click(media, R.id.save_photo_img);
+        Intent album = shadowOf(op).getNextStartedActivity();
+        assertEquals(PhotoDeviceActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(1, album.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void liveVideoWithoutAccessTokenFailsToPlay() throws Exception {
+        OperationActivity op = open(5606, "");
+        StandIns.waitFor(() -> "播放失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("已连接".equals(text(op, R.id.type_tv)));
+        click(op.getSupportFragmentManager().findFragmentById(R.id.frame_content).getView(), R.id.paizhao_tv);
+        click(op.getSupportFragmentManager().findFragmentById(R.id.frame_content).getView(), R.id.shexian_img);
+        assertEquals("录像失败", ShadowToast.getTextOfLatestToast());
     }
 }

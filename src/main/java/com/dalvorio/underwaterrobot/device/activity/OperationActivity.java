@@ -266,11 +266,11 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
         String seconds = "0";
         // Builds the remaining-time label, e.g. 3725 s gives "1小时2:5秒后" and 125 s gives "2分钟5秒后".
         // Zero parts default to "0", and hours are left out below one hour.
-        if (time > 3600) {
+        if (time >= 3600) {
             hours = (time / 3600) + "";
             if (time % 3600 != 0) {
                 int i = time % 3600;
-                if (i > 60) {
+                if (i >= 60) {
                     minutes = i / 60 + "";
                     if (i % 60 != 0) {
                         seconds = (i % 60) + "";
