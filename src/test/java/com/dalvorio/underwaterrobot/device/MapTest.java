@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.Location;
@@ -88,6 +87,11 @@ public class MapTest {
         OperationTest.click(map.getWindow().getDecorView(), R.id.fanhang_tv);
         OperationTest.waitForCommand("UWR5607", "~\\{\"oneKeyReturn\":\\{\"fixed\":true,\"originLocation\":\\{\"longitude\":113.934.*,\"latitude\":22.543.*");
         StandIns.waitFor(() -> "指令已发送".equals(ShadowToast.getTextOfLatestToast()));
+
+        OperationTest.click(op.getWindow().getDecorView(), R.id.gongneng_tv);
+        SelectorLatlongActivity plain = Robolectric.buildActivity(SelectorLatlongActivity.class, shadowOf(op).getNextStartedActivity()).setup().get();
+        assertEquals(android.view.View.GONE, plain.findViewById(R.id.fanhang_tv).getVisibility());
+        assertEquals(android.view.View.GONE, plain.findViewById(R.id.center_img).getVisibility());
     }
 
     @Test

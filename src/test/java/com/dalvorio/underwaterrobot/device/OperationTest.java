@@ -264,7 +264,8 @@ public class OperationTest {
         click(media, R.id.save_photo_img);
         Intent album = shadowOf(op).getNextStartedActivity();
         assertEquals(PhotoDeviceActivity.class.getName(), album.getComponent().getClassName());
-        assertEquals(1, album.getIntExtra("type", 0));
+        PhotoDeviceActivity photos = Robolectric.buildActivity(PhotoDeviceActivity.class, album).setup().get();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) photos.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     @Test
