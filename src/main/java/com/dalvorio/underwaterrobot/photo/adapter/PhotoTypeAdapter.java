@@ -52,10 +52,10 @@ public class PhotoTypeAdapter extends BaseRecyclerAdapter<PhotopBean> {
                             .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(imgIv);
         } else {
-            // viodeImg must be non-null here, because new File(null) throws a
-            // NullPointerException. A missing or unreadable file shows ic_logo instead.
+            // A video without a thumbnail (viodeImg null) or with a missing or unreadable one
+            // shows ic_logo instead.
             Glide.with(mContext)
-                    .load(Uri.fromFile(new File(item.viodeImg)))
+                    .load(item.viodeImg == null ? null : Uri.fromFile(new File(item.viodeImg)))
                     .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .error(R.mipmap.ic_logo))
