@@ -1,0 +1,183 @@
+package com.dalvorio.underwaterrobot.photo;
+
+import static com.dalvorio.underwaterrobot.photo.LocalAlbumTest.albumTab;
+import static com.dalvorio.underwaterrobot.photo.LocalAlbumTest.cell;
+import static com.dalvorio.underwaterrobot.photo.LocalAlbumTest.list;
+import static com.dalvorio.underwaterrobot.photo.LocalAlbumTest.photoTab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.dlc.commonlibrary.okgo.callback.Bean01Callback;
+
+import com.dalvorio.underwaterrobot.R;
+import com.dalvorio.underwaterrobot.StandIns;
+import com.dalvorio.underwaterrobot.device.activity.MainActivity;
+import com.dalvorio.underwaterrobot.login.LoginHttp;
+import com.dalvorio.underwaterrobot.login.activity.LoginActivity;
+import com.dalvorio.underwaterrobot.login.bean.LoginBean;
+import com.dalvorio.underwaterrobot.mine.activity.PlusImageActivity;
+import com.dalvorio.underwaterrobot.photo.activity.VideoViewActivity;
+import com.dalvorio.underwaterrobot.photo.adapter.PhotoNetTypeAdapter;
+import com.dalvorio.underwaterrobot.photo.fragment.PhotoNetTypeFragment;
+import com.dalvorio.underwaterrobot.utils.UserHelper;
+import com.google.gson.JsonObject;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+/** The network album: the login gate, the user's server files by type with paging, viewers, delete and save. */
+@RunWith(RobolectricTestRunner.class)
+public class NetAlbumTest {
+    @BeforeClass
+    public static void standIns() throws Exception {
+        StandIns.start();
+    }
+
+    private static void netPage(ActivityController<MainActivity> main) {
+        ViewGroup tabs = photoTab(main).getView().findViewById(R.id.alphaIndicator);
+        tabs.getChildAt(1).performClick();
+    }
+
+    private static ViewPager pager(ActivityController<MainActivity> main) {
+        return photoTab(main).getView().findViewById(R.id.viewpager);
+    }
+
+    @Test
+    public void loggedOutTheNetPageAsksForLogin() throws Exception {
+        UserHelper.get().logout();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        albumTab(main, Fragment.class);
+        netPage(main);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("未登录", ((TextView) dialog.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(0, pager(main).getCurrentItem());
+        dialog.findViewById(R.id.save_tv).performClick();
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, pager(main).getCurrentItem());
+    }
+
+    @Test
+    public void loggedInTheNetPageListsPagesOpensDeletesAndSaves() throws Exception {
+        String phone = "13800008801";
+        int uid = 8801;
+        List<JsonObject> files = StandIns.backend.files();
+        synchronized (StandIns.backend) {
+            JsonObject user = new JsonObject();
+            user.addProperty("id", uid);
+            user.addProperty("phone", phone);
+            user.addProperty("account", phone);
+            user.addProperty("pass_word", "880101");
+            user.addProperty("nickname", "相册用户");
+            StandIns.backend.users().add(user);
+            for (int i = 1; i <= 13; i++) {
+                JsonObject f = new JsonObject();
+                f.addProperty("id", "88" + i);
+                f.addProperty("user_id", uid);
+                f.addProperty("type", i == 13 ? 1 : 0);
+                f.addProperty("url", i == 13 ? "http://files.example/seed-video-1.mp4" : "http://files.example/seed-photo-" + (i % 2 + 1) + ".png");
+                files.add(f);
+            }
+        }
+        LoginHttp.get().login(phone, "880101", new Bean01Callback<LoginBean>() {
+            @Override
+            public void onSuccess(LoginBean bean) {
+                UserHelper.get().saveUserInfo(bean);
+            }
+
+            @Override
+            public void onFailure(String message, Throwable tr) {
+            }
+        });
+        StandIns.waitFor(() -> !UserHelper.get().getToken().isEmpty());
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        List<Fragment> pages = albumTab(main, PhotoNetTypeFragment.class);
+        netPage(main);
+        assertEquals("网络相册只保存7天，请及时保存在本地", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, pager(main).getCurrentItem());
+        RecyclerViewPages photos = new RecyclerViewPages(pages.get(0));
+        StandIns.waitFor(() -> photos.adapter.getItemCount() == 10);
+        assertEquals("8812", photos.adapter.getItem(0).id);
+        photos.refresh.startLoadMore();
+        StandIns.waitFor(() -> photos.adapter.getItemCount() == 12);
+        photos.refresh.startLoadMore();
+        StandIns.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, photos.adapter.getItemCount());
+
+        cell(list(pages.get(0)), 1).performClick();
+        Intent large = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(12, large.getStringArrayListExtra("img_list").size());
+        PlusImageActivity viewer = Robolectric.buildActivity(PlusImageActivity.class, large).setup().get();
+        assertEquals("2/12", ((cn.dlc.commonlibrary.ui.widget.TitleBar) viewer.findViewById(R.id.titlebar)).titleText.getText().toString());
+
+        RecyclerViewPages videos = new RecyclerViewPages(pages.get(1));
+        StandIns.waitFor(() -> videos.adapter.getItemCount() == 1);
+        cell(list(pages.get(1)), 0).performClick();
+        Intent play = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(VideoViewActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://files.example/seed-video-1.mp4", play.getStringExtra("path"));
+        Robolectric.buildActivity(VideoViewActivity.class, play).setup();
+
+        // edit mode: deleting with nothing chosen is refused, then two chosen photos are deleted on the server
+        photoTab(main).getView().findViewById(R.id.et_img).performClick();
+        StandIns.waitFor(() -> photos.bar.getVisibility() == View.VISIBLE);
+        photos.bar.findViewById(R.id.delete_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_tv).performClick();
+        StandIns.waitFor(() -> "请选择要删除的文件".equals(ShadowToast.getTextOfLatestToast()));
+        cell(list(pages.get(0)), 0).performClick();
+        cell(list(pages.get(0)), 1).performClick();
+        photos.bar.findViewById(R.id.delete_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_tv).performClick();
+        StandIns.waitFor(() -> photos.adapter.getItemCount() == 10 && "8810".equals(photos.adapter.getItem(0).id));
+        synchronized (StandIns.backend) {
+            assertEquals(11, files.stream().filter(f -> f.get("user_id").getAsInt() == uid).count());
+        }
+
+        // saving: a chosen photo goes into the gallery through Glide, a chosen video is downloaded to lfmf
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File gallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "underwaterrobot");
+        File lfmf = new File(Environment.getExternalStorageDirectory(), "lfmf");
+        cell(list(pages.get(0)), 0).performClick();
+        photos.bar.findViewById(R.id.save_tv).performClick();
+        assertEquals("下载图片完毕", ShadowToast.getTextOfLatestToast());
+        StandIns.waitFor(() -> gallery.list() != null && gallery.list().length == 1);
+        cell(list(pages.get(1)), 0).performClick();
+        videos.bar.findViewById(R.id.save_tv).performClick();
+        StandIns.waitFor(() -> lfmf.listFiles() != null && lfmf.listFiles().length == 1 && lfmf.listFiles()[0].length() == StandIns.backend.stored("seed-video-1.mp4").length);
+    }
+
+    private static class RecyclerViewPages {
+        final PhotoNetTypeAdapter adapter;
+        final TwinklingRefreshLayout refresh;
+        final View bar;
+
+        RecyclerViewPages(Fragment page) {
+            adapter = (PhotoNetTypeAdapter) list(page).getAdapter();
+            refresh = page.getView().findViewById(R.id.refreshLayout);
+            bar = page.getView().findViewById(R.id.bt_ll);
+        }
+    }
+}
