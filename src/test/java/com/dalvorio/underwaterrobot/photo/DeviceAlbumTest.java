@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,12 +24,15 @@ import com.dalvorio.underwaterrobot.device.activity.PhotoDeviceActivity;
 import com.dalvorio.underwaterrobot.photo.activity.PhotoActivity;
 import com.dalvorio.underwaterrobot.photo.fragment.PhotoNetFragment;
 import com.dalvorio.underwaterrobot.photo.fragment.PhotoPersonalFragment;
+import com.dalvorio.underwaterrobot.utils.UserHelper;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,14 +56,26 @@ public class DeviceAlbumTest {
         collect(album.getSupportFragmentManager(), PhotoPersonalFragment.class, albums);
         collect(album.getSupportFragmentManager(), PhotoNetFragment.class, albums);
         assertEquals(2, albums.size());
+        if (page == 0) {
+            // logged out, choosing the network album shows the login prompt and stays on the personal album
+            ((ViewGroup) album.findViewById(R.id.alphaIndicator)).getChildAt(1).performClick();
+            assertEquals("未登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_tv)).getText().toString());
+            assertEquals(0, ((ViewPager) album.findViewById(R.id.viewpager)).getCurrentItem());
+        }
         View back = album.findViewById(R.id.lift_img);
         assertEquals(View.VISIBLE, back.getVisibility());
         back.performClick();
         assertTrue(album.isFinishing());
     }
 
+    @Before
+    public void clicksOn() {
+        new LocalAlbumTest().clicksOn();
+    }
+
     @Test
     public void operationScreensOpenTheAlbumOnTheirPage() throws Exception {
+        UserHelper.get().logout();
         // standalone: from the start screen's standalone page to the standalone operation screen
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.save_tv).performClick();

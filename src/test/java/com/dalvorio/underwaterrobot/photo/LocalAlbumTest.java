@@ -2,20 +2,19 @@ package com.dalvorio.underwaterrobot.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.dalvorio.underwaterrobot.R;
 import com.dalvorio.underwaterrobot.StandIns;
@@ -27,6 +26,7 @@ import com.dalvorio.underwaterrobot.photo.bean.PhotopBean;
 import com.dalvorio.underwaterrobot.photo.fragment.PhotoFragment;
 import com.dalvorio.underwaterrobot.photo.fragment.PhotoTypeFragment;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +51,15 @@ public class LocalAlbumTest {
     @BeforeClass
     public static void standIns() throws Exception {
         StandIns.start();
+    }
+
+    /**
+     * ButterKnife's click debounce turns clicks off until the main looper runs its re-enable post; a test ending before
+     * that leaves every later ButterKnife click dead, since Robolectric drops queued posts between tests.
+     */
+    @Before
+    public void clicksOn() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     private File file(String name) throws Exception {
@@ -117,6 +126,7 @@ public class LocalAlbumTest {
         PlusImageActivity viewer = Robolectric.buildActivity(PlusImageActivity.class, large).setup().get();
         assertEquals("1/1", ((cn.dlc.commonlibrary.ui.widget.TitleBar) viewer.findViewById(R.id.titlebar)).titleText.getText().toString());
 
+        ((ViewGroup) pages.get(1).getParentFragment().getView().findViewById(R.id.tablayout)).getChildAt(1).performClick();
         int clipAt = videoAdapter.getItem(0).path.equals(clip.getPath()) ? 0 : 1;
         cell(videos, clipAt).performClick();
         Intent play = shadowOf(main.get()).getNextStartedActivity();

@@ -5,7 +5,6 @@ import static com.dalvorio.underwaterrobot.photo.LocalAlbumTest.cell;
 import static com.dalvorio.underwaterrobot.photo.LocalAlbumTest.list;
 import static com.dalvorio.underwaterrobot.photo.LocalAlbumTest.photoTab;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -34,6 +33,7 @@ import com.dalvorio.underwaterrobot.utils.UserHelper;
 import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +64,11 @@ public class NetAlbumTest {
         return photoTab(main).getView().findViewById(R.id.viewpager);
     }
 
+    @Before
+    public void clicksOn() {
+        new LocalAlbumTest().clicksOn();
+    }
+
     @Test
     public void loggedOutTheNetPageAsksForLogin() throws Exception {
         UserHelper.get().logout();
@@ -92,12 +97,13 @@ public class NetAlbumTest {
             user.addProperty("pass_word", "880101");
             user.addProperty("nickname", "相册用户");
             StandIns.backend.users().add(user);
-            for (int i = 1; i <= 13; i++) {
+            for (int i = 1; i <= 14; i++) {
                 JsonObject f = new JsonObject();
                 f.addProperty("id", "88" + i);
                 f.addProperty("user_id", uid);
-                f.addProperty("type", i == 13 ? 1 : 0);
-                f.addProperty("url", i == 13 ? "http://files.example/seed-video-1.mp4" : "http://files.example/seed-photo-" + (i % 2 + 1) + ".png");
+                f.addProperty("type", i > 12 ? 1 : 0);
+                f.addProperty("url", i > 12 ? "http://files.example/" + (i == 14 ? "gone.mp4" : "seed-video-1.mp4")
+                        : "http://files.example/seed-photo-" + (i % 2 + 1) + ".png");
                 files.add(f);
             }
         }
@@ -118,7 +124,7 @@ public class NetAlbumTest {
         netPage(main);
         assertEquals("网络相册只保存7天，请及时保存在本地", ShadowToast.getTextOfLatestToast());
         assertEquals(1, pager(main).getCurrentItem());
-        RecyclerViewPages photos = new RecyclerViewPages(pages.get(0));
+        NetPage photos = new NetPage(pages.get(0));
         StandIns.waitFor(() -> photos.adapter.getItemCount() == 10);
         assertEquals("8812", photos.adapter.getItem(0).id);
         photos.refresh.startLoadMore();
@@ -133,9 +139,10 @@ public class NetAlbumTest {
         PlusImageActivity viewer = Robolectric.buildActivity(PlusImageActivity.class, large).setup().get();
         assertEquals("2/12", ((cn.dlc.commonlibrary.ui.widget.TitleBar) viewer.findViewById(R.id.titlebar)).titleText.getText().toString());
 
-        RecyclerViewPages videos = new RecyclerViewPages(pages.get(1));
-        StandIns.waitFor(() -> videos.adapter.getItemCount() == 1);
-        cell(list(pages.get(1)), 0).performClick();
+        ((ViewGroup) pages.get(1).getParentFragment().getView().findViewById(R.id.net_tablayout)).getChildAt(1).performClick();
+        NetPage videos = new NetPage(pages.get(1));
+        StandIns.waitFor(() -> videos.adapter.getItemCount() == 2);
+        cell(list(pages.get(1)), 1).performClick();
         Intent play = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(VideoViewActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://files.example/seed-video-1.mp4", play.getStringExtra("path"));
@@ -153,7 +160,7 @@ public class NetAlbumTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.save_tv).performClick();
         StandIns.waitFor(() -> photos.adapter.getItemCount() == 10 && "8810".equals(photos.adapter.getItem(0).id));
         synchronized (StandIns.backend) {
-            assertEquals(11, files.stream().filter(f -> f.get("user_id").getAsInt() == uid).count());
+            assertEquals(12, files.stream().filter(f -> f.get("user_id").getAsInt() == uid).count());
         }
 
         // saving: a chosen photo goes into the gallery through Glide, a chosen video is downloaded to lfmf
@@ -164,17 +171,19 @@ public class NetAlbumTest {
         photos.bar.findViewById(R.id.save_tv).performClick();
         assertEquals("下载图片完毕", ShadowToast.getTextOfLatestToast());
         StandIns.waitFor(() -> gallery.list() != null && gallery.list().length == 1);
+        // the newest video is gone from the server: its download fails and is skipped, the next one is saved
         cell(list(pages.get(1)), 0).performClick();
+        cell(list(pages.get(1)), 1).performClick();
         videos.bar.findViewById(R.id.save_tv).performClick();
         StandIns.waitFor(() -> lfmf.listFiles() != null && lfmf.listFiles().length == 1 && lfmf.listFiles()[0].length() == StandIns.backend.stored("seed-video-1.mp4").length);
     }
 
-    private static class RecyclerViewPages {
+    private static class NetPage {
         final PhotoNetTypeAdapter adapter;
         final TwinklingRefreshLayout refresh;
         final View bar;
 
-        RecyclerViewPages(Fragment page) {
+        NetPage(Fragment page) {
             adapter = (PhotoNetTypeAdapter) list(page).getAdapter();
             refresh = page.getView().findViewById(R.id.refreshLayout);
             bar = page.getView().findViewById(R.id.bt_ll);
