@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,9 +95,8 @@ public class DeviceAlbumTest {
     }
 
     @Test
-    public void photoActivityShowsItsList() {
-        String proxyHost = System.getProperty("https.proxyHost");
-        // its sample images name an https host: route them to the stand-in, where they fail, so nothing leaves 127.0.0.1
+    public void photoActivityShowsItsList() throws Exception {
+        // its sample images name an https host: they go to the stand-in and fail there, so nothing leaves 127.0.0.1
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(StandIns.backend.port()));
         try {
@@ -105,6 +105,7 @@ public class DeviceAlbumTest {
             assertEquals(6, list.getAdapter().getItemCount());
             assertEquals(View.VISIBLE, list.getVisibility());
             assertEquals("相册", ((cn.dlc.commonlibrary.ui.widget.TitleBar) photos.findViewById(R.id.titlebar)).titleText.getText().toString());
+            StandIns.waitFor(() -> ShadowLog.getLogsForTag("Glide").stream().anyMatch(l -> l.msg.contains("timgsa.baidu.com")));
         } finally {
             System.clearProperty("https.proxyHost");
             System.clearProperty("https.proxyPort");
