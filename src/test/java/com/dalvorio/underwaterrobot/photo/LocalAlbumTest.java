@@ -68,7 +68,7 @@ public class LocalAlbumTest {
         return f;
     }
 
-    /** The album tab of the main screen, opened by its tab; returns the local tabs' fragments (photos, videos). */
+    /** Opens the album tab of the main screen by its tab; returns the fragments of the given type under it, in page order. */
     static List<Fragment> albumTab(ActivityController<MainActivity> main, Class<? extends Fragment> page) {
         ViewGroup tabs = main.get().findViewById(R.id.alphaIndicator);
         tabs.getChildAt(1).performClick();
@@ -133,7 +133,6 @@ public class LocalAlbumTest {
         assertEquals(VideoViewbendiActivity.class.getName(), play.getComponent().getClassName());
         VideoViewbendiActivity player = Robolectric.buildActivity(VideoViewbendiActivity.class, play).setup().get();
         assertTrue(ReflectionHelpers.<Boolean>getField(player, "bPlay"));
-        Thread.sleep(1200);
         StandIns.waitFor(() -> !ReflectionHelpers.<Boolean>getField(player, "bPlay"));
 
         // edit: mark the recording, delete it with its thumbnail after confirming
