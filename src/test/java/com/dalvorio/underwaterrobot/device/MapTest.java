@@ -20,7 +20,7 @@ import com.dalvorio.underwaterrobot.device.activity.OperationActivity;
 import com.dalvorio.underwaterrobot.device.activity.SelectorLatlongActivity;
 import com.dalvorio.underwaterrobot.utils.GoogleMapUtils;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapTest {
-    @BeforeClass
-    public static void standIns() throws Exception {
+    @Before
+    public void standIns() throws Exception {
         StandIns.start();
     }
 

@@ -35,7 +35,7 @@ import com.zhouwei.mzbanner.MZBannerView;
 
 import cn.dlc.commonlibrary.ui.widget.TitleBar;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,8 +53,8 @@ import java.io.FileOutputStream;
 public class NetRobotsTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
-    @BeforeClass
-    public static void standIns() throws Exception {
+    @Before
+    public void standIns() throws Exception {
         StandIns.start();
     }
 

@@ -28,7 +28,7 @@ import com.google.gson.JsonParser;
 
 import cn.dlc.commonlibrary.utils.PrefUtil;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,8 +46,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OperationTest {
-    @BeforeClass
-    public static void standIns() throws Exception {
+    @Before
+    public void standIns() throws Exception {
         StandIns.start();
     }
 

@@ -27,7 +27,6 @@ import com.dalvorio.underwaterrobot.photo.fragment.PhotoPersonalFragment;
 import com.dalvorio.underwaterrobot.utils.UserHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +40,8 @@ import java.util.List;
 /** PhotoDeviceActivity opened from the operation screens, and PhotoActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAlbumTest {
-    @BeforeClass
-    public static void standIns() throws Exception {
+    @Before
+    public void standIns() throws Exception {
         StandIns.start();
     }
 
@@ -69,10 +68,6 @@ public class DeviceAlbumTest {
         assertTrue(album.isFinishing());
     }
 
-    @Before
-    public void clicksOn() {
-        new LocalAlbumTest().clicksOn();
-    }
 
     @Test
     public void operationScreensOpenTheAlbumOnTheirPage() throws Exception {

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.dalvorio.underwaterrobot.R;
 import com.dalvorio.underwaterrobot.StandIns;
@@ -27,7 +26,6 @@ import com.dalvorio.underwaterrobot.photo.fragment.PhotoFragment;
 import com.dalvorio.underwaterrobot.photo.fragment.PhotoTypeFragment;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,19 +46,11 @@ import java.util.List;
 public class LocalAlbumTest {
     private File dir;
 
-    @BeforeClass
-    public static void standIns() throws Exception {
+    @Before
+    public void standIns() throws Exception {
         StandIns.start();
     }
 
-    /**
-     * ButterKnife's click debounce turns clicks off until the main looper runs its re-enable post; a test ending before
-     * that leaves every later ButterKnife click dead, since Robolectric drops queued posts between tests.
-     */
-    @Before
-    public void clicksOn() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     private File file(String name) throws Exception {
         File f = new File(dir, name);

@@ -34,7 +34,6 @@ import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,8 +49,8 @@ import java.util.List;
 /** The network album: the login gate, the user's server files by type with paging, viewers, delete and save. */
 @RunWith(RobolectricTestRunner.class)
 public class NetAlbumTest {
-    @BeforeClass
-    public static void standIns() throws Exception {
+    @Before
+    public void standIns() throws Exception {
         StandIns.start();
     }
 
@@ -64,10 +63,6 @@ public class NetAlbumTest {
         return photoTab(main).getView().findViewById(R.id.viewpager);
     }
 
-    @Before
-    public void clicksOn() {
-        new LocalAlbumTest().clicksOn();
-    }
 
     @Test
     public void loggedOutTheNetPageAsksForLogin() throws Exception {
