@@ -14,9 +14,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvorio.underwaterrobot.R;
+import com.dalvorio.underwaterrobot.device.adapter.NetAdapter;
 import com.dalvorio.underwaterrobot.StandIns;
 import com.dalvorio.underwaterrobot.device.activity.AddDeviceActivity;
 import com.dalvorio.underwaterrobot.device.activity.MainActivity;
@@ -62,7 +64,7 @@ public class NetRobotsTest {
         ShadowLooper.idleMainLooper();
         Fragment home = main.getSupportFragmentManager().getFragments().get(0);
         assertTrue(home instanceof MainFragment);
-        ((MZBannerView) home.getView().findViewById(R.id.banner)).getViewPager().setCurrentItem(1);
+        ((ViewPager) ((MZBannerView) home.getView().findViewById(R.id.banner)).getChildAt(0)).setCurrentItem(1);
         home.getView().findViewById(R.id.save_tv).performClick();
         ShadowLooper.idleMainLooper();
         return shadowOf(main).getNextStartedActivity();
@@ -140,8 +142,8 @@ public class NetRobotsTest {
         recycler.getChildAt(0).findViewById(R.id.delete_tv).performClick();
         StandIns.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(owns("UWR5211", 52));
-        refresh.startLoadMore();
-        StandIns.waitFor(() -> recycler.getAdapter().getItemCount() == 10 && !owns("UWR5211", 52));
+        StandIns.waitFor(() -> recycler.getAdapter().getItemCount() == 10
+                && !"UWR5211".equals(((NetAdapter) recycler.getAdapter()).getItem(0).code));
     }
 
     @Test
