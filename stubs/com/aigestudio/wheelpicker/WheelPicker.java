@@ -1,7 +1,7 @@
 // Replacement for WheelPicker (com.aigestudio.wheelpicker): a small working replacement written
 // from the app's callers. A scrolling vertical list of items in place of the wheel; tapping an
-// item, or setSelectedItemPosition (as the wheel does when it settles), selects it and calls the
-// OnItemSelectedListener. setData shows new items with the first one selected, without a call.
+// item (as the wheel settling on it) selects it and calls the OnItemSelectedListener. setData
+// shows new items with the first one selected, without a call.
 package com.aigestudio.wheelpicker;
 
 import android.content.Context;
@@ -19,7 +19,6 @@ public class WheelPicker extends ScrollView {
     private final LinearLayout mItems;
     private List<?> mData = new ArrayList<>();
     private OnItemSelectedListener mListener;
-    private int mSelected;
 
     public WheelPicker(Context context) {
         this(context, null);
@@ -42,7 +41,7 @@ public class WheelPicker extends ScrollView {
             item.setText(String.valueOf(data.get(i)));
             item.setGravity(Gravity.CENTER);
             item.setPadding(0, padding, 0, padding);
-            item.setOnClickListener(v -> setSelectedItemPosition(position));
+            item.setOnClickListener(v -> select(position));
             mItems.addView(item, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         mark(0);
@@ -53,11 +52,7 @@ public class WheelPicker extends ScrollView {
         mListener = listener;
     }
 
-    public int getCurrentItemPosition() {
-        return mSelected;
-    }
-
-    public void setSelectedItemPosition(int position) {
+    private void select(int position) {
         mark(position);
         if (mListener != null) {
             mListener.onItemSelected(this, mData.get(position), position);
@@ -65,7 +60,6 @@ public class WheelPicker extends ScrollView {
     }
 
     private void mark(int position) {
-        mSelected = position;
         for (int i = 0; i < mItems.getChildCount(); i++) {
             TextView item = (TextView) mItems.getChildAt(i);
             item.setSelected(i == position);
