@@ -20,10 +20,6 @@ public class WheelPicker extends ScrollView {
     private List<?> mData = new ArrayList<>();
     private OnItemSelectedListener mListener;
 
-    public WheelPicker(Context context) {
-        this(context, null);
-    }
-
     public WheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         mItems = new LinearLayout(context);

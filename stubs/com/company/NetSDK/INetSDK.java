@@ -46,7 +46,7 @@ public class INetSDK {
     }
 
     /**
-     * Logs in to the recorder; returns the login handle, or 0 on failure. The device info is filled in.
+     * Logs in to the recorder; returns the login handle, or 0 on failure.
      */
     public static synchronized long LoginEx2(String ip, int port, String user, String password, NET_DEVICEINFO_Ex info) {
         if (!sInit) {
@@ -63,16 +63,10 @@ public class INetSDK {
         if (!account.substring(colon + 1).equals(password)) {
             return fail(NET_LOGIN_ERROR_PASSWORD);
         }
-        info.sSerialNumber = "STANDIN0001";
-        info.nChanNum = 1;
         long handle = sNextHandle++;
         sLogins.add(handle);
         sLastError = NET_NOERROR;
         return handle;
-    }
-
-    public static synchronized boolean Logout(long loginHandle) {
-        return sLogins.remove(loginHandle);
     }
 
     /**

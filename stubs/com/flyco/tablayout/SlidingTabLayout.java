@@ -14,10 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 
 public class SlidingTabLayout extends LinearLayout {
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -13,10 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 public class AlphaTabsIndicator extends LinearLayout {
     private ViewPager mViewPager;
 
-    public AlphaTabsIndicator(Context context) {
-        this(context, null);
-    }
-
     public AlphaTabsIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

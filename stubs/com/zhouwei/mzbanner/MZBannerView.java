@@ -30,10 +30,6 @@ public class MZBannerView extends FrameLayout {
     private int mUnselectRes;
     private int mSelectRes;
 
-    public MZBannerView(Context context) {
-        this(context, null);
-    }
-
     public MZBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mViewPager = new ViewPager(context);

@@ -21,10 +21,6 @@ public class CircleViewByImage extends View {
     private float mKnobY = -1;
     private boolean mStayedInCentre;
 
-    public CircleViewByImage(Context context) {
-        this(context, null);
-    }
-
     public CircleViewByImage(Context context, AttributeSet attrs) {
         super(context, attrs);
         mKnobPaint.setColor(Color.argb(160, 255, 255, 255));

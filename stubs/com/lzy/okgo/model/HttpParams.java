@@ -1,16 +1,14 @@
 /*
  * Replacement for OkGo (com.lzy.okgo): request parameters, in the order they were put; a later put
- * of the same key replaces the value. File values make a POST multipart/form-data.
+ * of the same key replaces the value.
  */
 package com.lzy.okgo.model;
 
-import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class HttpParams {
     public final Map<String, String> urlParamsMap = new LinkedHashMap<>();
-    public final Map<String, File> fileParamsMap = new LinkedHashMap<>();
 
     /**
      * A null value is left out.
@@ -25,9 +23,5 @@ public class HttpParams {
 
     public void put(String key, int value) {
         urlParamsMap.put(key, String.valueOf(value));
-    }
-
-    public void put(String key, File file) {
-        fileParamsMap.put(key, file);
     }
 }

@@ -1,16 +1,13 @@
 /*
  * Replacement for OkGo (com.lzy.okgo): a POST. The body is the one given to upRequestBody, or else
- * the params: application/x-www-form-urlencoded, or multipart/form-data when a param is a File.
+ * the params, application/x-www-form-urlencoded.
  */
 package com.lzy.okgo.request;
 
-import java.io.File;
 import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
@@ -29,18 +26,7 @@ public class PostRequest<T> extends BaseRequest<T, PostRequest<T>> {
     @Override
     protected Request build(Request.Builder builder, HttpUrl url) {
         RequestBody body = requestBody;
-        if (body == null && params != null && !params.fileParamsMap.isEmpty()) {
-            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (Map.Entry<String, String> e : params.urlParamsMap.entrySet()) {
-                multipart.addFormDataPart(e.getKey(), e.getValue());
-            }
-            for (Map.Entry<String, File> e : params.fileParamsMap.entrySet()) {
-                File file = e.getValue();
-                multipart.addFormDataPart(e.getKey(), file.getName(),
-                        RequestBody.create(MediaType.parse("application/octet-stream"), file));
-            }
-            body = multipart.build();
-        } else if (body == null) {
+        if (body == null) {
             FormBody.Builder form = new FormBody.Builder();
             if (params != null) {
                 for (Map.Entry<String, String> e : params.urlParamsMap.entrySet()) {

@@ -35,10 +35,6 @@ public class App extends Application {
         mLoginHandle = loginHandle;
     }
 
-    public NET_DEVICEINFO_Ex getDeviceInfo() {
-        return mDeviceInfo;
-    }
-
     public void setDeviceInfo(NET_DEVICEINFO_Ex deviceInfo) {
         mDeviceInfo = deviceInfo;
     }

@@ -21,10 +21,6 @@ public class TitleBar extends RelativeLayout {
     public final TextView titleText;
     public final ImageView rightImage;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         // attribute ids in ascending order, as obtainStyledAttributes needs

@@ -14,7 +14,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 
 public class CommonNavigator extends FrameLayout {
     private final LinearLayout mTitleContainer;
-    private CommonNavigatorAdapter mAdapter;
     private IPagerIndicator mIndicator;
     private boolean mAdjustMode;
     private int mSelected;
@@ -31,7 +30,6 @@ public class CommonNavigator extends FrameLayout {
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        mAdapter = adapter;
         mTitleContainer.removeAllViews();
         if (mIndicator != null) {
             removeView((View) mIndicator);

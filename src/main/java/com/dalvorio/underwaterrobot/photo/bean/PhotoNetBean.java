@@ -7,8 +7,6 @@ import java.util.List;
  */
 public class PhotoNetBean {
 
-    public int code;
-    public String msg;
     public DataBean data;
 
     public static class DataBean {
