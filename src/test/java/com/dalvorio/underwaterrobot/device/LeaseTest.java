@@ -18,12 +18,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import cn.dlc.commonlibrary.okgo.callback.Bean01Callback;
 import cn.dlc.commonlibrary.okgo.callback.MyStringCallback;
 import cn.dlc.commonlibrary.utils.PrefUtil;
 
 import com.dalvorio.underwaterrobot.R;
 import com.dalvorio.underwaterrobot.StandIns;
+import com.dalvorio.underwaterrobot.login.Accounts;
 import com.dalvorio.underwaterrobot.device.activity.LeaseActivity;
 import com.dalvorio.underwaterrobot.device.activity.LeaseDeviceActivity;
 import com.dalvorio.underwaterrobot.device.activity.OperationActivity;
@@ -38,8 +38,6 @@ import com.dalvorio.underwaterrobot.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.dalvorio.underwaterrobot.device.activity.MainActivity;
 import com.dalvorio.underwaterrobot.device.fragment.MainFragment;
-import com.dalvorio.underwaterrobot.login.LoginHttp;
-import com.dalvorio.underwaterrobot.login.bean.LoginBean;
 import com.dalvorio.underwaterrobot.utils.UserHelper;
 import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -80,17 +78,7 @@ public class LeaseTest {
             StandIns.backend.users().add(u);
         }
         UserHelper.get().logout();
-        LoginHttp.get().login(phone, "123456", new Bean01Callback<LoginBean>() {
-            @Override
-            public void onSuccess(LoginBean bean) {
-                UserHelper.get().saveUserInfo(bean);
-            }
-
-            @Override
-            public void onFailure(String message, Throwable tr) {
-            }
-        });
-        StandIns.waitFor(() -> UserHelper.get().getToken() != null && !UserHelper.get().getToken().isEmpty());
+        Accounts.login(phone, "123456");
     }
 
     /** Home tab, banner on 租赁版, its button: LeaseActivity with the first page loaded. */

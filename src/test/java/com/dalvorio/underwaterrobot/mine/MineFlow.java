@@ -15,13 +15,11 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import cn.dlc.commonlibrary.okgo.callback.Bean01Callback;
 
 import com.dalvorio.underwaterrobot.R;
 import com.dalvorio.underwaterrobot.StandIns;
+import com.dalvorio.underwaterrobot.login.Accounts;
 import com.dalvorio.underwaterrobot.device.activity.MainActivity;
-import com.dalvorio.underwaterrobot.login.LoginHttp;
-import com.dalvorio.underwaterrobot.login.bean.LoginBean;
 import com.dalvorio.underwaterrobot.mine.fragment.MineFragment;
 import com.dalvorio.underwaterrobot.utils.UserHelper;
 import com.google.gson.JsonObject;
@@ -58,17 +56,7 @@ final class MineFlow {
             StandIns.backend.users().add(u);
         }
         UserHelper.get().logout();
-        LoginHttp.get().login("1390000" + id, "pw" + id, new Bean01Callback<LoginBean>() {
-            @Override
-            public void onSuccess(LoginBean bean) {
-                UserHelper.get().saveUserInfo(bean);
-            }
-
-            @Override
-            public void onFailure(String msg, Throwable t) {
-            }
-        });
-        StandIns.waitFor(() -> !UserHelper.get().getToken().isEmpty());
+        Accounts.login("1390000" + id, "pw" + id);
         return u;
     }
 

@@ -17,14 +17,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import cn.dlc.commonlibrary.okgo.callback.Bean01Callback;
 
 import com.dalvorio.underwaterrobot.R;
 import com.dalvorio.underwaterrobot.StandIns;
+import com.dalvorio.underwaterrobot.login.Accounts;
 import com.dalvorio.underwaterrobot.device.activity.MainActivity;
-import com.dalvorio.underwaterrobot.login.LoginHttp;
 import com.dalvorio.underwaterrobot.login.activity.LoginActivity;
-import com.dalvorio.underwaterrobot.login.bean.LoginBean;
 import com.dalvorio.underwaterrobot.mine.activity.PlusImageActivity;
 import com.dalvorio.underwaterrobot.photo.activity.VideoViewActivity;
 import com.dalvorio.underwaterrobot.photo.adapter.PhotoNetTypeAdapter;
@@ -102,17 +100,7 @@ public class NetAlbumTest {
                 files.add(f);
             }
         }
-        LoginHttp.get().login(phone, "880101", new Bean01Callback<LoginBean>() {
-            @Override
-            public void onSuccess(LoginBean bean) {
-                UserHelper.get().saveUserInfo(bean);
-            }
-
-            @Override
-            public void onFailure(String message, Throwable tr) {
-            }
-        });
-        StandIns.waitFor(() -> !UserHelper.get().getToken().isEmpty());
+        Accounts.login(phone, "880101");
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         List<Fragment> pages = albumTab(main, PhotoNetTypeFragment.class);
