@@ -2,12 +2,10 @@
  * Replacement for the maker's sokect library (written from the app's callers): a line-based TCP client.
  * connect() works on a background thread; when the system property underwaterrobot.robot (host:port) is set it
  * connects there instead of the given address. Each line received goes to the SocketDataReceiveListener; status
- * changes (see ConnectStatusListener) and data are delivered on the main thread. send() writes one line.
+ * changes (see ConnectStatusListener) and data are delivered on the socket's own thread, the close that closeSocket
+ * reports on the caller's thread. send() writes one line.
  */
 package sokect;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -26,7 +24,6 @@ public class DLCSocket {
     static final int CLOSED = 4;
     static final String HEARTBEAT = "heartbeat";
 
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private ConnectStatusListener mStatusListener;
     private SocketDataReceiveListener mDataListener;
     private Socket mSocket;
@@ -38,8 +35,9 @@ public class DLCSocket {
     DLCSocket() {
     }
 
-    public void setConnectStatusListener(ConnectStatusListener listener) {
+    public synchronized void setConnectStatusListener(ConnectStatusListener listener) {
         mStatusListener = listener;
+        notifyAll();
     }
 
     public void setSocketDataReceiveListener(SocketDataReceiveListener listener) {
@@ -102,27 +100,28 @@ public class DLCSocket {
         deliverStatus(host, port, LOST);
     }
 
-    private void deliverStatus(final String host, final int port, final int status) {
-        mMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                // After the owner's close only the close itself is reported.
-                if (mStatusListener != null && (status == CLOSED || !mClosed)) {
-                    mStatusListener.onConnectStatus(host, port, status, mClosed);
+    private void deliverStatus(String host, int port, int status) {
+        // The owner sets its listener just after connect(), so a quick first report waits up to 1 s for it.
+        synchronized (this) {
+            long end = System.currentTimeMillis() + 1000;
+            while (mStatusListener == null && System.currentTimeMillis() < end) {
+                try {
+                    wait(100);
+                } catch (InterruptedException e) {
+                    return;
                 }
             }
-        });
+        }
+        // After the owner's close only the close itself is reported.
+        if (mStatusListener != null && (status == CLOSED || !mClosed)) {
+            mStatusListener.onConnectStatus(host, port, status, mClosed);
+        }
     }
 
-    private void deliverData(final String host, final int port, final byte[] data) {
-        mMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mDataListener != null) {
-                    mDataListener.onSocketDataReceive(host, port, data);
-                }
-            }
-        });
+    private void deliverData(String host, int port, byte[] data) {
+        if (mDataListener != null && !mClosed) {
+            mDataListener.onSocketDataReceive(host, port, data);
+        }
     }
 
     /**

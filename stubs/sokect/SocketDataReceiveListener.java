@@ -1,6 +1,6 @@
 /*
  * Replacement for the maker's sokect library (written from the app's callers): receives each line the peer sends
- * (without its line end), on the main thread.
+ * (without its line end), on the socket's own thread.
  */
 package sokect;
 

@@ -3,6 +3,10 @@ package com.dalvorio.underwaterrobot;
 import com.dalvorio.standin.BackendServer;
 import com.dalvorio.standin.RobotServer;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -47,5 +51,18 @@ public final class StandIns {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** A finger tap on the view's centre, sent to its window as the screen sends it; then the frame after it. */
+    public static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        ShadowLooper.idleMainLooper();
     }
 }

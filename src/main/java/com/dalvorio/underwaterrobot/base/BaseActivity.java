@@ -8,6 +8,8 @@ import cn.dlc.commonlibrary.ui.base.BaseCommonActivity;
 
 import com.dlc.dlcpermissionlibrary.PermissionUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
 public abstract class BaseActivity extends BaseCommonActivity {
     @Override
     protected void beforeSetContentView() {
@@ -18,6 +20,15 @@ public abstract class BaseActivity extends BaseCommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Subclasses register with EventBus in onCreate; a closed screen must not get the next one's events.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override

@@ -135,6 +135,7 @@ public class ImageCompressUtils {
         String lastImgPath = String.format("%s%s", String.format("%s%s", Environment.getExternalStorageDirectory(), IMG_PATH), lastFileName);
 
         LogPlus.e("lastFileName",lastImgPath);
+        new File(lastImgPath).getParentFile().mkdirs();
 
 
         // Files under COMPRESS_LIMIT (400000 bytes) are copied byte for byte to the new path in

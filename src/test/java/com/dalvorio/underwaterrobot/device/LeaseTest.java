@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -252,7 +253,11 @@ public class LeaseTest {
         RecyclerView list = lease.findViewById(R.id.recycler);
         row(list, 4).findViewById(R.id.start_tv).performClick();
         queueDialog().findViewById(R.id.save_tv).performClick();
-        LeaseDeviceActivity buy = Robolectric.buildActivity(LeaseDeviceActivity.class, shadowOf(lease).getNextStartedActivity()).setup().get();
+        Intent toBuy = shadowOf(lease).getNextStartedActivity();
+        // a buy screen left with back stays out of the payment below
+        ActivityController<LeaseDeviceActivity> left = Robolectric.buildActivity(LeaseDeviceActivity.class, toBuy).setup();
+        left.pause().stop().destroy();
+        LeaseDeviceActivity buy = Robolectric.buildActivity(LeaseDeviceActivity.class, toBuy).setup().get();
         assertEquals("珠江二号", text(buy.getWindow().getDecorView(), R.id.name_tv));
         RecyclerView times = buy.findViewById(R.id.recycler);
         assertEquals(6, times.getAdapter().getItemCount());
@@ -291,6 +296,7 @@ public class LeaseTest {
         Intent paid = shadowOf(buy).getNextStartedActivity();
         assertEquals(PayTrueActivity.class.getName(), paid.getComponent().getClassName());
         assertTrue(buy.isFinishing());
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
 
         PayTrueActivity done = Robolectric.buildActivity(PayTrueActivity.class, paid).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -75,8 +76,7 @@ public class OperationTest {
     }
 
     static void click(View parent, int id) {
-        parent.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        StandIns.tap(parent.findViewById(id));
     }
 
     /** Presses the view at the fraction (fx, fy) of its size and releases it there. */
@@ -120,6 +120,7 @@ public class OperationTest {
         press(left, 0.5f, 0.05f);
         waitForCommand("UWR5601", "{\"forward\":26,\"time\":1}");
         waitForCommand("UWR5601", "{\"forward\":0,\"time\":1}");
+        click(root, R.id.lift_tv);
         click(root, R.id.m_tv);
         press(left, 0.05f, 0.5f);
         waitForCommand("UWR5601", "{\"leftTurn\":52,\"time\":1,\"angle\":1}");
@@ -228,8 +229,12 @@ public class OperationTest {
 
     @Test
     public void liveVideoPlaysSwitchesStreamSnapsAndRecords() throws Exception {
+        // a screen opened and closed before stays out of the next screen's play event
+        Robolectric.buildActivity(OperationActivity.class, OperationActivity.newIntents(RuntimeEnvironment.getApplication(), "SN-5605", "UWR5605", true))
+                .setup().pause().stop().destroy();
         OperationActivity op = open(5605, "At_5605");
         StandIns.waitFor(() -> "已连接".equals(text(op, R.id.type_tv)));
+        assertTrue(ShadowLog.getLogsForTag("EventBus").isEmpty());
         MediaPlayOnlineFragment fragment = (MediaPlayOnlineFragment) op.getSupportFragmentManager().findFragmentById(R.id.frame_content);
         View media = fragment.getView();
         click(media, R.id.gaoqing_img);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -106,8 +108,7 @@ public class StandaloneTest {
 
     /** A tap, then the frame after it (ButterKnife ignores a second tap until the main looper ran). */
     private void click(int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        StandIns.tap(a.findViewById(id));
     }
 
     private static void touch(View v, int action, float fx, float fy) {
@@ -165,6 +166,15 @@ public class StandaloneTest {
         assertEquals("设备未连接", text(R.id.type_tv));
         c.resume();
         StandIns.waitFor(() -> text(R.id.type_tv).equals("设备在线"));
+
+        // turning the phone: the old screen's socket is closed for good and the new screen connects
+        ShadowLog.clear();
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
+        a = (PersonalOperationActivity) c.get();
+        StandIns.waitFor(() -> text(R.id.type_tv).equals("设备在线"));
+        assertEquals(Arrays.asList("连接状态: 4", "连接状态: 1"),
+                ShadowLog.getLogsForTag("lxk").stream().map(l -> l.msg).filter(m -> m.startsWith("连接状态")).collect(Collectors.toList()));
     }
 
     @Test
@@ -175,7 +185,12 @@ public class StandaloneTest {
         System.setProperty(ROBOT, "127.0.0.1:" + robot.getLocalPort());
         ShadowLog.clear();
         open(false);
+        long start = System.currentTimeMillis();
         StandIns.waitFor(() -> ShadowLog.getLogsForTag("lxk").stream().anyMatch(l -> l.msg.equals("连接状态: 2")));
+        // the 2 s wait before the reconnect does not hold up the screen
+        click(R.id.light_tv);
+        assertTrue(a.findViewById(R.id.progress_ll).isShown());
+        assertTrue(System.currentTimeMillis() - start < 1500);
 
         ServerSocket fake = new ServerSocket(0);
         fake.setSoTimeout(50);
@@ -291,14 +306,14 @@ public class StandaloneTest {
         View slider = a.findViewById(R.id.progress);
         int from4 = StandIns.robot.received().size();
         float r = slider.getHeight() / 2f;
-        for (int level : new int[]{42, 5}) {
+        for (int level : new int[]{42, 5, 100}) {
             float x = (r + (level + 0.5f) / 100 * (slider.getWidth() - 2 * r)) / slider.getWidth();
             touch(slider, MotionEvent.ACTION_DOWN, x, 0.5f);
             touch(slider, MotionEvent.ACTION_UP, x, 0.5f);
             Thread.sleep(300);
         }
-        StandIns.waitFor(() -> sent(from4).size() == 2);
-        assertEquals(Arrays.asList("0007,0042,0000,0000KJ", "0007,0005,0000,0000KJ"), sent(from4));
+        StandIns.waitFor(() -> sent(from4).size() == 3);
+        assertEquals(Arrays.asList("0007,0042,0000,0000KJ", "0007,0005,0000,0000KJ", "0007,0100,0000,0000KJ"), sent(from4));
         StandIns.waitFor(() -> !a.findViewById(R.id.progress_ll).isShown());
     }
 

@@ -3,6 +3,7 @@ package com.dalvorio.underwaterrobot.login;
 import android.provider.Settings;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,10 +11,12 @@ import android.widget.TextView;
 import com.dalvorio.underwaterrobot.R;
 import com.dalvorio.underwaterrobot.StandIns;
 import com.dalvorio.underwaterrobot.agree.AgreeActivity;
+import com.dalvorio.underwaterrobot.device.activity.MainActivity;
 import com.dalvorio.underwaterrobot.login.activity.BingPhoneActivity;
 import com.dalvorio.underwaterrobot.login.activity.LoginActivity;
 import com.dalvorio.underwaterrobot.login.activity.RegisterActivity;
 import com.dalvorio.underwaterrobot.login.activity.UpdataPassworldActivity;
+import com.dalvorio.underwaterrobot.mine.activity.PersonalDataActivity;
 import com.dalvorio.underwaterrobot.utils.UserHelper;
 import com.google.gson.JsonObject;
 
@@ -162,6 +165,16 @@ public class LoginTest {
         StandIns.waitFor(again::isFinishing);
         assertNull(shadowOf(again).getNextStartedActivity());
         assertFalse(UserHelper.get().getToken().isEmpty());
+        // its personal data shows WeChat as bound, QQ not
+        MainActivity main = Accounts.start();
+        View head = Accounts.mineTab(main).findViewById(R.id.head_img);
+        StandIns.waitFor(() -> {
+            head.performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        PersonalDataActivity personal = next(main, PersonalDataActivity.class);
+        assertEquals("已绑定", text(personal, R.id.wx_phone_tv));
+        assertEquals("未绑定", text(personal, R.id.qq_phone_tv));
 
         // QQ is another platform type: a new account without a phone.
         UserHelper.get().logout();

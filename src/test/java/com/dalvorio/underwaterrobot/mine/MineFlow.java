@@ -60,16 +60,15 @@ final class MineFlow {
         return u;
     }
 
-    /** Writes small real pictures into the device's DCIM folder (which a device has); returns their files. */
+    /** Writes small real pictures into the device's Pictures folder; returns their files. */
     static List<File> pictures(String... names) throws Exception {
-        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dcim.mkdirs();
-        new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
         File[] files = new File[names.length];
         for (int i = 0; i < names.length; i++) {
             Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(0xFF000000 | (i * 0x404040 + 0x2050A0));
-            files[i] = new File(dcim, names[i]);
+            files[i] = new File(dir, names[i]);
             try (FileOutputStream out = new FileOutputStream(files[i])) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }

@@ -84,7 +84,6 @@ public class PersonalDataTest {
     @Test
     public void cameraAvatarSavedWithoutNameRequest() throws Exception {
         JsonObject user = MineFlow.loginNewUser("摄影师");
-        MineFlow.pictures();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         MineFlow.mineTab(main, "摄影师").findViewById(R.id.head_img).performClick();
         PersonalDataActivity personal = MineFlow.next(main.get(), PersonalDataActivity.class);

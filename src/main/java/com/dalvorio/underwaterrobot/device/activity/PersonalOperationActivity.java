@@ -43,6 +43,7 @@ import com.dalvorio.underwaterrobot.device.view.inface.ProgressChangeCallBack;
 import com.zwl9517hotmail.joysticklibrary.CircleViewByImage;
 
 import java.io.IOException;
+import java.util.Locale;
 
 import sokect.ConnectStatusListener;
 import sokect.DLCSocket;
@@ -357,12 +358,8 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
                 int mProgress1 = (int) mProgress;
                 Log.e("TAG", "mProgress1 == " + mProgress1);
                 // The progress is truncated to an int and spliced into a four-character field:
-                // 5 becomes "0005" and 42 becomes "0042".
-                if (mProgress1 < 10) {
-                    mString = "CHA0026controller:0007,000" + mProgress1 + ",0000,0000KJ";
-                } else {
-                    mString = "CHA0026controller:0007,00" + mProgress1 + ",0000,0000KJ";
-                }
+                // 5 becomes "0005", 42 becomes "0042" and 100 becomes "0100".
+                mString = "CHA0026controller:0007," + String.format(Locale.US, "%04d", mProgress1) + ",0000,0000KJ";
                 senDviece(mString);
                 clareLight();
             }
