@@ -89,6 +89,25 @@ public class OperationTest {
         }
     }
 
+    /** Sends the window one touch with a finger at each x, y pair. */
+    static void touch(View root, int action, float... xy) {
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[fingers.length];
+        for (int i = 0; i < fingers.length; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+            at[i].pressure = 1;
+        }
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, fingers.length, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        root.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
     static void waitForCommand(String code, String command) throws Exception {
         StandIns.waitFor(() -> {
             synchronized (StandIns.backend) {
@@ -185,6 +204,8 @@ public class OperationTest {
             assertEquals(View.VISIBLE, op.findViewById(id).getVisibility());
         }
         assertEquals(View.VISIBLE, media.findViewById(R.id.lift_ll).getVisibility());
+        click(root, R.id.suoping_tv);
+        assertEquals(View.GONE, op.findViewById(R.id.view).getVisibility());
     }
 
     @Test
@@ -237,6 +258,28 @@ public class OperationTest {
         assertTrue(ShadowLog.getLogsForTag("EventBus").isEmpty());
         MediaPlayOnlineFragment fragment = (MediaPlayOnlineFragment) op.getSupportFragmentManager().findFragmentById(R.id.frame_content);
         View media = fragment.getView();
+        View root = op.getWindow().getDecorView(), picture = ((ViewGroup) media.findViewById(R.id.live_window_content)).getChildAt(0);
+        int[] c = new int[2];
+        View free = (View) op.findViewById(R.id.zhinanzgeng_img).getParent();
+        free.getLocationInWindow(c);
+        float x = c[0] + free.getWidth() * 0.4f, y = c[1] + free.getHeight() / 2f;
+        touch(root, MotionEvent.ACTION_DOWN, x - 50, y);
+        touch(root, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x - 50, y, x + 50, y);
+        for (int d = 55; d <= 115; d += 5) {
+            touch(root, MotionEvent.ACTION_MOVE, x - d, y, x + d, y);
+        }
+        touch(root, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x - 115, y, x + 115, y);
+        touch(root, MotionEvent.ACTION_UP, x - 115, y);
+        float scale = ((com.lechange.opensdk.media.LCOpenSDK_PlayWindow) ReflectionHelpers.getField(fragment, "mPlayWin")).getScale();
+        assertTrue(scale > 1.1f);
+        assertEquals(scale, picture.getScaleX(), 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        touch(root, MotionEvent.ACTION_DOWN, x, y);
+        for (int d = 10; d <= 150; d += 10) {
+            touch(root, MotionEvent.ACTION_MOVE, x + d, y);
+        }
+        touch(root, MotionEvent.ACTION_UP, x + 150, y);
+        assertTrue(picture.getTranslationX() > 40);
         click(media, R.id.gaoqing_img);
         Dialog hd = ShadowDialog.getLatestDialog();
         hd.findViewById(R.id.liuchang_tv).performClick();

@@ -708,14 +708,16 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
 
                 break;
             case R.id.suoping_tv:
-                // Locking hides the controls. Unlocking only clears the flag; the controls come
-                // back through a double tap on title_bt_ll while locked.
+                // Locking hides the controls and lays @id/view over the picture; unlocking only
+                // clears the flag and hands the picture's pinch and drag back to the play window.
+                // While locked, a double tap on the picture brings the controls back.
                 if (suopingTv.isSelected()) {
                     suopingTv.setSelected(false);
                 } else {
                     suopingTv.setSelected(true);
                     saveVisibility(false);
                 }
+                this.view.setVisibility(suopingTv.isSelected() ? View.VISIBLE : View.GONE);
                 break;
             case R.id.lift_tv:
                 if (liftTv.isSelected()) {
