@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity {
                 AnimationHelper.startActivity(this, new Intent(this, UpdataPassworldActivity.class), updataPassworldTv, R.color.color_0C85FF);
                 break;
             case R.id.register_tv:
-                AnimationHelper.startActivity(this, new Intent(this, RegisterActivity.class), updataPassworldTv, R.color.color_0C85FF);
+                AnimationHelper.startActivity(this, new Intent(this, RegisterActivity.class), registerTv, R.color.color_0C85FF);
                 break;
             case R.id.wx_tv:
                 // The result comes back through umAuthListener. It depends on onActivityResult

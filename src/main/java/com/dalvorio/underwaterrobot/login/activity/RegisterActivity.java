@@ -218,6 +218,7 @@ public class RegisterActivity extends BaseActivity {
         super.onDestroy();
         if (mCountDownHelper != null) {
             mCountDownHelper.onFinish();
+            mCountDownHelper.pause();
         }
     }
 }
