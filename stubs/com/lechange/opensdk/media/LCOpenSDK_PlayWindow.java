@@ -1,9 +1,9 @@
 /*
  * Stand-in for LeChange's play window (LCOpenSDK_PlayWindow): no LeChange cloud or camera is reachable here, so
  * the window is a black view; play with a token and a device id reports play begun (onPlayBegan, posted on the
- * main thread), without them an open-API error (type 99); snapshot and recording write small placeholder files
- * at the given paths; pinch and drag on the window reach the listener, and doScale/doTranslate keep a scale and
- * an offset applied to the view.
+ * main thread), without them an open-API error (type 99); while playing, snapshot and recording write small
+ * placeholder files at the given paths; pinch and drag on the window reach the listener, and doScale/doTranslate
+ * keep a scale and an offset applied to the view.
  */
 package com.lechange.opensdk.media;
 
@@ -103,6 +103,9 @@ public class LCOpenSDK_PlayWindow {
     }
 
     public int snapShot(String path) {
+        if (!mPlaying) {
+            return -1;
+        }
         Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.DKGRAY);
         try (OutputStream out = new FileOutputStream(path)) {

@@ -43,7 +43,7 @@ public class DeviceHttp {
         params.put("page", page);
         params.put("size", 10);
         params.put("user_id", UserHelper.get().getId());
-        mOkGoWrapper.post("http://203.0.113.10:8008/robot/get_robot_list", headers, params, NetBean.class, callback);
+        mOkGoWrapper.post("https://203.0.113.10:8008/robot/get_robot_list", headers, params, NetBean.class, callback);
     }
 
     //添加设备
@@ -55,7 +55,7 @@ public class DeviceHttp {
         params.put("machine_code", machine_code);
         params.put("password", password);
 
-        mOkGoWrapper.post("http://203.0.113.10:8008/robot/add_device", headers, params, BaseBean.class, callback);
+        mOkGoWrapper.post("https://203.0.113.10:8008/robot/add_device", headers, params, BaseBean.class, callback);
     }
 
     //删除设备
@@ -67,7 +67,7 @@ public class DeviceHttp {
         HttpParams params = new HttpParams();
         params.put("robot_id", robot_id);
         params.put("user_id", UserHelper.get().getId());
-        mOkGoWrapper.post("http://203.0.113.10:8008/robot/Delete", headers, params, BaseBean.class, callback);
+        mOkGoWrapper.post("https://203.0.113.10:8008/robot/Delete", headers, params, BaseBean.class, callback);
 
     }
 
@@ -81,7 +81,7 @@ public class DeviceHttp {
         params.put("machine_code", devName);
         params.put("json", account);
         Log.i("jkcommand", "command: "+account);
-        mOkGoWrapper.post("http://203.0.113.10:8008/api/appOperation", headers, params, BaseBean.class, callback);
+        mOkGoWrapper.post("https://203.0.113.10:8008/api/appOperation", headers, params, BaseBean.class, callback);
     }
 
     //保存文件
@@ -93,7 +93,7 @@ public class DeviceHttp {
         params.put("phone", UserHelper.get().getPhone());
         params.put("url", "http://files.example/" + url);
         params.put("type", type);
-        mOkGoWrapper.post("http://203.0.113.10:8008/file/save_file", headers, params, BaseBean.class, callback);
+        mOkGoWrapper.post("https://203.0.113.10:8008/file/save_file", headers, params, BaseBean.class, callback);
 
     }
 
@@ -105,7 +105,7 @@ public class DeviceHttp {
         headers.put("user_id", UserHelper.get().getId());
         HttpParams params = new HttpParams();
         params.put("cid", 1);
-        mOkGoWrapper.get("http://203.0.113.10:8008/rent/adress", headers, params, String.class, callback);
+        mOkGoWrapper.get("https://203.0.113.10:8008/rent/adress", headers, params, String.class, callback);
     }
 
     //租赁的机器列表
@@ -119,7 +119,7 @@ public class DeviceHttp {
         params.put("page", page);
         params.put("userid", UserHelper.get().getId());
         params.put("size", 10);
-        mOkGoWrapper.post("http://203.0.113.10:8008/rent/selectByCid", headers, params, LeaseBean.class, callback);
+        mOkGoWrapper.post("https://203.0.113.10:8008/rent/selectByCid", headers, params, LeaseBean.class, callback);
     }
 
     //创建订单 device_name, robot_id, duration:
@@ -135,7 +135,7 @@ public class DeviceHttp {
         params.put("token", UserHelper.get().getToken());
         params.put("user_id", UserHelper.get().getId());
 
-        mOkGoWrapper.post("http://203.0.113.10:8008/app-order/creatorder", headers, params, CreatorderBean.class, callback);
+        mOkGoWrapper.post("https://203.0.113.10:8008/app-order/creatorder", headers, params, CreatorderBean.class, callback);
     }
 
     //支付宝支付
@@ -149,7 +149,7 @@ public class DeviceHttp {
         params.put("token", UserHelper.get().getToken());
         params.put("user_id", UserHelper.get().getId());
 
-        mOkGoWrapper.post("http://203.0.113.10:8008/app-order/payorder", headers, params, Alibean.class, callback);
+        mOkGoWrapper.post("https://203.0.113.10:8008/app-order/payorder", headers, params, Alibean.class, callback);
     }
 
     //微信支付
@@ -163,7 +163,7 @@ public class DeviceHttp {
         params.put("token", UserHelper.get().getToken());
         params.put("user_id", UserHelper.get().getId());
 
-        mOkGoWrapper.post("http://203.0.113.10:8008/app-order/payorder", headers, params, WxPayBean.class, callback);
+        mOkGoWrapper.post("https://203.0.113.10:8008/app-order/payorder", headers, params, WxPayBean.class, callback);
     }
 
     //watchingorder orderid
@@ -176,7 +176,7 @@ public class DeviceHttp {
         params.put("token", UserHelper.get().getToken());
         params.put("user_id", UserHelper.get().getId());
 
-        mOkGoWrapper.post("http://203.0.113.10:8008/app-order/watchingorder", headers, params, BaseBean.class, callback);
+        mOkGoWrapper.post("https://203.0.113.10:8008/app-order/watchingorder", headers, params, BaseBean.class, callback);
     }
 
     //加入排队robot_id
@@ -189,7 +189,7 @@ public class DeviceHttp {
         params.put("token", UserHelper.get().getToken());
         params.put("user_id", UserHelper.get().getId());
 
-        mOkGoWrapper.post("http://203.0.113.10:8008/app-lineup/addlineup", headers, params, BaseBean.class, callback);
+        mOkGoWrapper.post("https://203.0.113.10:8008/app-lineup/addlineup", headers, params, BaseBean.class, callback);
     }
 
     //取消排队robot_id
@@ -202,7 +202,7 @@ public class DeviceHttp {
         params.put("token", UserHelper.get().getToken());
         params.put("user_id", UserHelper.get().getId());
 
-        mOkGoWrapper.post("http://203.0.113.10:8008/app-lineup/cancellineup", headers, params, BaseBean.class, callback);
+        mOkGoWrapper.post("https://203.0.113.10:8008/app-lineup/cancellineup", headers, params, BaseBean.class, callback);
     }
 
     //用户自己同一账号+用户id，某台机器正在排队的情况
@@ -214,7 +214,7 @@ public class DeviceHttp {
         params.put("token", UserHelper.get().getToken());
         params.put("user_id", UserHelper.get().getId());
 
-        mOkGoWrapper.post("http://203.0.113.10:8008/app-lineup/findlineupstate", headers, params, FindLineBean.class, callback);
+        mOkGoWrapper.post("https://203.0.113.10:8008/app-lineup/findlineupstate", headers, params, FindLineBean.class, callback);
     }
 
     //发送命令给后台
@@ -224,7 +224,7 @@ public class DeviceHttp {
         headers.put("user_id", UserHelper.get().getId());
         HttpParams params = new HttpParams();
         params.put("code", code);
-       mOkGoWrapper.post("http://203.0.113.10:8008/api/commandsub", headers, params, BaseBean.class, callback);
+       mOkGoWrapper.post("https://203.0.113.10:8008/api/commandsub", headers, params, BaseBean.class, callback);
     }
 
 }

@@ -28,6 +28,7 @@ import com.dalvorio.underwaterrobot.device.activity.LeaseActivity;
 import com.dalvorio.underwaterrobot.device.activity.LeaseDeviceActivity;
 import com.dalvorio.underwaterrobot.device.activity.OperationActivity;
 import com.dalvorio.underwaterrobot.device.activity.PayTrueActivity;
+import com.dalvorio.underwaterrobot.device.adapter.LeaseAdapter;
 import com.dalvorio.underwaterrobot.device.bean.AddressBean;
 import com.dalvorio.underwaterrobot.device.bean.AddressParser;
 import com.dalvorio.underwaterrobot.device.bean.Province;
@@ -128,6 +129,12 @@ public class LeaseTest {
         assertEquals("排队人数:1", text(row(list, 1), R.id.number_tv));
         assertEquals("航行中", text(row(list, 2), R.id.type_tv));
         assertEquals("排队", text(row(list, 2), R.id.start_tv));
+        // a rank of "0" with others queued reads the sailing flag as the other rows do
+        LeaseAdapter adapter = (LeaseAdapter) list.getAdapter();
+        adapter.getItem(2).paiwei = "0";
+        adapter.getItem(2).pdcount = "1";
+        adapter.notifyItemChanged(2);
+        assertEquals("航行中", text(row(list, 2), R.id.type_tv));
         refresh.startLoadMore();
         StandIns.waitFor(() -> list.getAdapter().getItemCount() == 12);
         refresh.startLoadMore();
@@ -148,8 +155,21 @@ public class LeaseTest {
         StandIns.waitFor(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("机器码:RENT0006", text(row(list, 0), R.id.title));
 
+        // a city without districts, then a province without cities, empty the lists and the choice below them
         region.performClick();
         StandIns.waitFor(() -> ShadowDialog.getLatestDialog() != dialog
+                && ShadowDialog.getLatestDialog() instanceof com.dalvorio.underwaterrobot.device.view.AddressDialog);
+        Dialog bare = ShadowDialog.getLatestDialog();
+        row(bare.findViewById(R.id.province_city_view), 2).performClick();
+        assertEquals(0, ((RecyclerView) bare.findViewById(R.id.province_are_view)).getAdapter().getItemCount());
+        row(bare.findViewById(R.id.province_recycler_view), 3).performClick();
+        assertEquals(0, ((RecyclerView) bare.findViewById(R.id.province_city_view)).getAdapter().getItemCount());
+        bare.findViewById(R.id.save_tv).performClick();
+        assertEquals("澳门特别行政区", region.getText().toString());
+        StandIns.waitFor(() -> list.getAdapter().getItemCount() == 0);
+
+        region.performClick();
+        StandIns.waitFor(() -> ShadowDialog.getLatestDialog() != bare
                 && ShadowDialog.getLatestDialog() instanceof com.dalvorio.underwaterrobot.device.view.AddressDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.quxiao_tv).performClick();
         assertEquals("全部", region.getText().toString());

@@ -309,6 +309,13 @@ public class OperationTest {
             String url = mine.get(1).get("url").getAsString();
             assertTrue(StandIns.backend.stored(url.substring(url.lastIndexOf('/') + 1)).length > 0);
         }
+        // a recording still running when the stream quality changes is stopped and uploaded too
+        click(media, R.id.shexian_img);
+        assertEquals("开始录制", ShadowToast.getTextOfLatestToast());
+        click(media, R.id.gaoqing_img);
+        ShadowDialog.getLatestDialog().findViewById(R.id.liuchang_tv).performClick();
+        StandIns.waitFor(() -> "录像成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(media.findViewById(R.id.shexian_img).isSelected());
         click(media, R.id.save_photo_img);
         Intent album = shadowOf(op).getNextStartedActivity();
         assertEquals(PhotoDeviceActivity.class.getName(), album.getComponent().getClassName());
@@ -321,8 +328,13 @@ public class OperationTest {
         OperationActivity op = open(5606, "");
         StandIns.waitFor(() -> "播放失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse("已连接".equals(text(op, R.id.type_tv)));
-        click(op.getSupportFragmentManager().findFragmentById(R.id.frame_content).getView(), R.id.paizhao_tv);
-        click(op.getSupportFragmentManager().findFragmentById(R.id.frame_content).getView(), R.id.shexian_img);
+        View media = op.getSupportFragmentManager().findFragmentById(R.id.frame_content).getView();
+        click(media, R.id.shexian_img);
+        assertEquals("截图失败", ShadowToast.getTextOfLatestToast());
+        click(media, R.id.paizhao_tv);
+        click(media, R.id.shexian_img);
         assertEquals("录像失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(media.findViewById(R.id.shexian_img).isSelected());
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -137,7 +137,7 @@ public class LeaseAdapter extends BaseRecyclerAdapter<LeaseBean.DataBean.ListBea
                     typeTv.setTextColor(mContext.getResources().getColor(R.color.color_02D264));
                     startTv.setText("排队");
                 } else {
-                    if (item.ishx > 0) {
+                    if (item.ishx == 0) {
                         typeTv.setText("繁忙中");
                     } else {
                         typeTv.setText("航行中");

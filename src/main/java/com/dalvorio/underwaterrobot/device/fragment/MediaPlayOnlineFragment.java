@@ -207,6 +207,7 @@ public class MediaPlayOnlineFragment extends BaseFragment {
         // 结束时，关闭音频播放、视频录制
         if (isRecord) {
             stopRecord();
+            shexianImg.setSelected(false);
         }
         if (isOpenSound) {
             closeAudio();
@@ -275,7 +276,7 @@ public class MediaPlayOnlineFragment extends BaseFragment {
                         if (isAdded()) {
                             // Opened through the handler, and only if the fragment is still
                             // attached.
-                            openAudio();
+                            isOpenSound = openAudio();
                         }
                     }
                 });
@@ -290,9 +291,9 @@ public class MediaPlayOnlineFragment extends BaseFragment {
                 // Opened in append mode, so every chunk adds to the same file in external storage.
                 String path = Environment.getExternalStorageDirectory()
                         .getPath() + "/streamCallback.ts";
-                FileOutputStream fos = new FileOutputStream(path, true);
-                fos.write(streamData);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(path, true)) {
+                    fos.write(streamData);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -433,12 +434,16 @@ public class MediaPlayOnlineFragment extends BaseFragment {
                         stopRecord();
                         shexianImg.setSelected(false);
                     } else {
-                        startRecord();
-                        shexianImg.setSelected(true);
+                        shexianImg.setSelected(startRecord());
                     }
                 } else {
                     //拍照
-                    save(capture(), ".jpg", getResources().getString(R.string.video_monitor_image_capture_success), getResources().getString(R.string.video_monitor_image_capture_failed), 0);
+                    String capturePath = capture();
+                    if (capturePath == null) {
+                        toast(R.string.video_monitor_image_capture_failed);
+                    } else {
+                        save(capturePath, ".jpg", getResources().getString(R.string.video_monitor_image_capture_success), getResources().getString(R.string.video_monitor_image_capture_failed), 0);
+                    }
                 }
                 break;
             case R.id.save_photo_img:
@@ -491,7 +496,7 @@ public class MediaPlayOnlineFragment extends BaseFragment {
 
             @Override
             public void onFailure(String message, Throwable e) {
-
+                showOneToast(message);
             }
         });
     }
@@ -531,6 +536,7 @@ public class MediaPlayOnlineFragment extends BaseFragment {
             return false;
         } else {
             showOneToast("开始录制");
+            isRecord = true;
 
             return true;
         }

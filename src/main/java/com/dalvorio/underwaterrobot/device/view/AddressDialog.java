@@ -24,6 +24,7 @@ import com.dalvorio.underwaterrobot.device.adapter.CityAdapter;
 import com.dalvorio.underwaterrobot.device.adapter.ProvinceAdapter;
 import com.dalvorio.underwaterrobot.device.bean.AddressBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -91,10 +92,14 @@ public class AddressDialog extends Dialog {
                 provinceId = nodesBeanXX.cid;
                 province = nodesBeanXX.name;
                 List<AddressBean.NodesBeanXX.NodesBeanX> nodesBeanXES = nodesBeanXX.nodes;
+                // The lists and the choice below the province start empty; a province without
+                // cities, or a city without districts, leaves them so.
+                mCityAdapter.setNewData(nodesBeanXES);
+                mAreAdapter.setNewData(new ArrayList<>());
+                city = cityId = district = districtId = "";
                 if (nodesBeanXES.size() != 0) {
                     // The new province's first city and that city's first district become the
                     // default choice until the user picks another.
-                    mCityAdapter.setNewData(nodesBeanXES);
                     city = nodesBeanXES.get(0).name;
                     cityId = nodesBeanXES.get(0).cid;
                     List<AddressBean.NodesBeanXX.NodesBeanX.NodesBean> nodesBeans = nodesBeanXES.get(0).nodes;
@@ -116,8 +121,9 @@ public class AddressDialog extends Dialog {
                 city = nodesBeanXES.name;
                 cityId = nodesBeanXES.cid;
                 List<AddressBean.NodesBeanXX.NodesBeanX.NodesBean> nodesBeans = nodesBeanXES.nodes;
+                mAreAdapter.setNewData(nodesBeans);
+                district = districtId = "";
                 if(nodesBeans.size()!=0){
-                    mAreAdapter.setNewData(nodesBeans);
                     district = nodesBeans.get(0).name;
                     districtId = nodesBeans.get(0).cid;
                 }

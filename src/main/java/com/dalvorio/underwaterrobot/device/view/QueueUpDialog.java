@@ -147,7 +147,7 @@ public class QueueUpDialog extends Dialog {
         if (interval > 3600) {
             hours = interval / 3600;
             if (xs != 0) {
-                if (xs > 60) {
+                if (xs >= 60) {
                     minute = xs / 60;
                     xs = xs % 60;
                     if (xs != 0) {
