@@ -332,6 +332,14 @@ public class LeaseTest {
         assertEquals("RENT0005", shadowOf(again).getNextStartedActivity().getStringExtra("code"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(shadowOf(again).getNextStartedActivity());
+
+        // leaving by the title bar's back arrow before the countdown ends opens nothing later
+        ActivityController<PayTrueActivity> back = Robolectric.buildActivity(PayTrueActivity.class, paid).setup();
+        ((cn.dlc.commonlibrary.ui.widget.TitleBar) back.get().findViewById(R.id.titlebar)).leftText.performClick();
+        assertTrue(back.get().isFinishing());
+        back.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(back.get()).getNextStartedActivity());
     }
 
     /** The user's unpaid orders whose payment went out by a given way (1 Alipay, 2 WeChat). */

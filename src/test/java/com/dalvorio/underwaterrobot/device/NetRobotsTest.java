@@ -157,6 +157,11 @@ public class NetRobotsTest {
         assertEquals(AddDeviceActivity.class.getName(), shadowOf(net).getNextStartedActivity().getComponent().getClassName());
         ((TitleBar) net.findViewById(R.id.titlebar)).rightImage.performClick();
         assertEquals(AddDeviceActivity.class.getName(), shadowOf(net).getNextStartedActivity().getComponent().getClassName());
+        // pulling up with page still 1: the reply ends the load-more footer too
+        TwinklingRefreshLayout refresh = net.findViewById(R.id.refreshLayout);
+        refresh.startLoadMore();
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        StandIns.waitFor(() -> footer.getVisibility() == View.GONE);
     }
 
     @Test
@@ -218,5 +223,10 @@ public class NetRobotsTest {
         assertEquals("UWR5501", ((EditText) add.findViewById(R.id.code_et)).getText().toString());
         assertEquals("5501qr", ((EditText) add.findViewById(R.id.pass_world_et)).getText().toString());
         assertEquals("5501qr", ((EditText) add.findViewById(R.id.two_pass_world_et)).getText().toString());
+
+        // a code that is not a robot's, such as a web address, is refused and the form stays
+        shadowOf(add).receiveResult(scan, 1, new Intent().putExtra("result", "https://example.com/robot"));
+        assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
+        assertEquals("UWR5501", ((EditText) add.findViewById(R.id.code_et)).getText().toString());
     }
 }

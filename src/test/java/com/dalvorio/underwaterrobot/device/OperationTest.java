@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -138,15 +139,18 @@ public class OperationTest {
         View left = op.findViewById(R.id.joystick_view_lift), right = op.findViewById(R.id.joystick_view_right);
         press(left, 0.5f, 0.05f);
         waitForCommand("UWR5601", "{\"forward\":26,\"time\":1}");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitForCommand("UWR5601", "{\"forward\":0,\"time\":1}");
         click(root, R.id.lift_tv);
         click(root, R.id.m_tv);
         press(left, 0.05f, 0.5f);
         waitForCommand("UWR5601", "{\"leftTurn\":52,\"time\":1,\"angle\":1}");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitForCommand("UWR5601", "{\"leftTurn\":0,\"time\":1}");
         click(root, R.id.n_tv);
         press(right, 0.5f, 0.95f);
         waitForCommand("UWR5601", "{\"dive\":79,\"time\":1, \"depth\":50}");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitForCommand("UWR5601", "{\"dive\":0,\"time\":1}");
 
         click(root, R.id.sx_sxt_img);
@@ -162,6 +166,24 @@ public class OperationTest {
         StandIns.waitFor(() -> op.findViewById(R.id.progress_ll).getVisibility() == View.GONE);
         synchronized (StandIns.backend) {
             assertFalse(StandIns.backend.commands("UWR5601").contains("{\"cameraTurnRight\":0,\"time\":1}"));
+        }
+
+        // a push right after a release drops the pending stop, and a stick still held when the
+        // screen closes sends no more repeats
+        ActivityController<OperationActivity> closing = Robolectric.buildActivity(OperationActivity.class,
+                OperationActivity.newIntents(RuntimeEnvironment.getApplication(), "SN-5601", "UWR5601", true)).setup();
+        View held = closing.get().findViewById(R.id.joystick_view_lift);
+        int from = StandIns.backend.commands("UWR5601").size();
+        press(held, 0.5f, 0.95f);
+        touch(held, MotionEvent.ACTION_DOWN, held.getWidth() * 0.5f, held.getHeight() * 0.95f);
+        waitForCommand("UWR5601", "{\"backOff\":26,\"time\":1}");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        closing.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Thread.sleep(1000);
+        synchronized (StandIns.backend) {
+            List<String> sent = StandIns.backend.commands("UWR5601");
+            assertEquals(java.util.Arrays.asList("{\"backOff\":26,\"time\":1}", "{\"backOff\":26,\"time\":1}"), sent.subList(from, sent.size()));
         }
     }
 

@@ -127,8 +127,10 @@ public class StandaloneTest {
         }
     }
 
-    /** Waits for the moves (in any order, each command goes out on its own thread) and then the stop. */
+    /** Waits for the moves (in any order, each command goes out on its own thread), lets the release's stop fall due, then waits for it. */
     private static void assertSent(int from, String stop, String... moves) throws Exception {
+        StandIns.waitFor(() -> sent(from).size() == moves.length);
+        idle(1000);
         StandIns.waitFor(() -> sent(from).size() == moves.length + 1);
         List<String> got = sent(from);
         assertEquals(stop, got.remove(moves.length));
@@ -156,6 +158,8 @@ public class StandaloneTest {
         open(true);
         assertTrue(ShadowToast.showedToast("设备连接成功"));
         ActivityController<?> c = opened.get(1);
+        java.util.Set<?> plays = org.robolectric.util.ReflectionHelpers.getStaticField(com.company.NetSDK.INetSDK.class, "sRealPlays");
+        int playing = plays.size();
         c.pause();
         StandIns.waitFor(() -> text(R.id.type_tv).equals("设备未连接"));
         long end = System.currentTimeMillis() + 3000;
@@ -166,6 +170,8 @@ public class StandaloneTest {
         assertEquals("设备未连接", text(R.id.type_tv));
         c.resume();
         StandIns.waitFor(() -> text(R.id.type_tv).equals("设备在线"));
+        // the preview stopped on pause, so the resumed screen plays one stream, not two
+        assertEquals(playing, plays.size());
 
         // turning the phone: the old screen's socket is closed for good and the new screen connects
         ShadowLog.clear();
@@ -261,8 +267,18 @@ public class StandaloneTest {
         idle(3000);
         StandIns.waitFor(() -> sent(from).size() == 2);
         touch(left, MotionEvent.ACTION_UP, 0.5f, 0f);
+        idle(900);
         StandIns.waitFor(() -> sent(from).size() == 3);
         assertEquals(Arrays.asList("0013,0026,0000,0000KJ", "0013,0026,0000,0000KJ", "0002,0000,0000,0000KJ"), sent(from));
+
+        // pushed again right after a release: the pending stop is dropped
+        int again = StandIns.robot.received().size();
+        touch(left, MotionEvent.ACTION_DOWN, 0.5f, 0f);
+        touch(left, MotionEvent.ACTION_UP, 0.5f, 0f);
+        touch(left, MotionEvent.ACTION_DOWN, 0.5f, 0f);
+        idle(1000);
+        Thread.sleep(1200);
+        assertEquals(Arrays.asList("0013,0026,0000,0000KJ", "0013,0026,0000,0000KJ"), sent(again));
     }
 
     @Test

@@ -22,6 +22,7 @@ import cn.dlc.commonlibrary.okgo.callback.Bean01Callback;
 import cn.dlc.commonlibrary.ui.widget.TitleBar;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dalvorio.underwaterrobot.R;
 import com.dalvorio.underwaterrobot.base.BaseActivity;
 import com.dalvorio.underwaterrobot.device.DeviceHttp;
@@ -138,7 +139,14 @@ public class AddDeviceActivity extends BaseActivity {
             if (resultCode == 1) {
                 String resultStr = data.getStringExtra("result");
                 if (!TextUtils.isEmpty(resultStr)) {
-                    QRbean qRbean = mGson.fromJson(resultStr, QRbean.class);
+                    QRbean qRbean;
+                    try {
+                        qRbean = mGson.fromJson(resultStr, QRbean.class);
+                    } catch (JsonSyntaxException e) {
+                        // Any other code, e.g. a web address, leaves the form as it was.
+                        showOneToast("无效的二维码");
+                        return;
+                    }
                     codeEt.setText(qRbean.machine_code);
                     // The password goes into both fields so that the match check in save() passes.
                     passWorldEt.setText(qRbean.password);

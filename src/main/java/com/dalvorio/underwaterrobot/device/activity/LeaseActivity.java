@@ -289,6 +289,7 @@ public class LeaseActivity extends BaseActivity {
                         page++;
                     }
                     refreshLayout.finishRefreshing();
+                    refreshLayout.finishLoadmore();
                 } else {
                     if (list != null && list.size() != 0) {
                         mAdapter.appendData(list);

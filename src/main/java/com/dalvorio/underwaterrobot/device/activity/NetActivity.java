@@ -168,7 +168,10 @@ public class NetActivity extends BaseActivity {
         DeviceHttp.get().get_robot_list(page, new Bean01Callback<NetBean>() {
             @Override
             public void onSuccess(NetBean bean) {
+                // Both indicators are stopped: a load-more that finds page still at 1 takes the
+                // first-page branch below.
                 refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
 
                 List<NetBean.DataBean.ListBean> data = bean.data.list;
 
@@ -187,10 +190,6 @@ public class NetActivity extends BaseActivity {
                     } else {
                         showOneToast(getResources().getString(R.string.meiyougengduoshuju));
                     }
-
-                    // Only the load-more branch ends the footer animation; a first-page reply only
-                    // ends refreshing.
-                    refreshLayout.finishLoadmore();
                 }
             }
 

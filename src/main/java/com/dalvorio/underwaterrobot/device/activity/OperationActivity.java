@@ -211,14 +211,16 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels the countdown and the status poll so neither calls back into a destroyed
-        // activity.
+        // Cancels the countdown, the status poll and the sticks' repeats so none calls back
+        // into a destroyed activity or drives the robot on.
         if (mCountDownHelper != null) {
             mCountDownHelper.pause();
         }
         if (mHandler != null) {
             mHandler.removeCallbacks(r);
         }
+        senthandlerlift.removeCallbacks(sentRunnablelift);
+        senthandlerRight.removeCallbacks(sentRunnableRight);
     }
 
     private CountDownHelper mCountDownHelper;
@@ -359,9 +361,9 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
                 // Each direction sends its command once, on the first move event of a press. After
                 // that the shared runnable resends the latest mSendValueLift every 3 s. Removing
                 // before posting keeps only one repeat pending, even when the stick swings to
-                // another direction.
+                // another direction, and drops a stop still pending from a release just before.
                 if (!isOpen) {
-                    senthandlerlift.removeCallbacks(sentRunnablelift);
+                    senthandlerlift.removeCallbacksAndMessages(null);
                     senthandlerlift.postDelayed(sentRunnablelift, 3000);
                     isOpen = true;
                     sentmyDevie(mSendValueLift);
@@ -376,7 +378,7 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
                 mInstructionNameslift = "backOff";
                 mSendValueLift = "{\""+ mInstructionNameslift+"\":" + mSpeed + ",\"time\":1}";
                 if (!isOpen1) {
-                    senthandlerlift.removeCallbacks(sentRunnablelift);
+                    senthandlerlift.removeCallbacksAndMessages(null);
                     senthandlerlift.postDelayed(sentRunnablelift, 3000);
                     isOpen1 = true;
                     sentmyDevie(mSendValueLift);
@@ -390,7 +392,7 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
                 mInstructionNameslift = "leftTurn";
                 mSendValueLift = "{\""+ mInstructionNameslift+"\":" + mSpeed + ",\"time\":1,\"angle\":1}";
                 if (!isOpen2) {
-                    senthandlerlift.removeCallbacks(sentRunnablelift);
+                    senthandlerlift.removeCallbacksAndMessages(null);
                     senthandlerlift.postDelayed(sentRunnablelift, 3000);
                     isOpen2 = true;
                     sentmyDevie(mSendValueLift);
@@ -404,7 +406,7 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
                 mInstructionNameslift = "rightTurn";
                 mSendValueLift = "{\""+ mInstructionNameslift+"\":" + mSpeed + ",\"time\":1,\"angle\":1}";
                 if (!isOpen3) {
-                    senthandlerlift.removeCallbacks(sentRunnablelift);
+                    senthandlerlift.removeCallbacksAndMessages(null);
                     senthandlerlift.postDelayed(sentRunnablelift, 3000);
                     isOpen3 = true;
                     sentmyDevie(mSendValueLift);
@@ -424,7 +426,7 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
 
             // Release stops the repeats and clears all four flags, so the next press sends at
             // once. The stop command reuses the last instruction name with value 0 and is sent
-            // after 900 ms.
+            // after 900 ms, unless the stick is pushed again first; a tap sends none.
             @Override
             public void actionUp() {
                 Log.e("lxk", "Action up: ");
@@ -434,7 +436,9 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
                 isOpen2 = false;
                 isOpen3 = false;
                 String send = "{\""+ mInstructionNameslift+"\":0" + ",\"time\":1}";
-                saveDevice2(900, "暂停", send);
+                if (mInstructionNameslift != null) {
+                    senthandlerlift.postDelayed(() -> sentmyDevie(send), 900);
+                }
             }
         });
         joystickViewRight.setCallback(new CircleViewByImage.ActionCallback() {
@@ -450,7 +454,7 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
                     mSendValueRight = "{\""+ mInstructionNamesRight+"\":" + mSpeed + ",\"time\":1,\"depth\":0}";
                 }
                 if (!isOpen4) {
-                    senthandlerRight.removeCallbacks(sentRunnableRight);
+                    senthandlerRight.removeCallbacksAndMessages(null);
                     senthandlerRight.postDelayed(sentRunnableRight, 3000);
                     isOpen4 = true;
                     sentmyDevie(mSendValueRight);
@@ -469,7 +473,7 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
                     mSendValueRight = "{\""+ mInstructionNamesRight+"\":" + mSpeed + ",\"time\":1, \"depth\":50}";
                 }
                 if (!isOpen5) {
-                    senthandlerRight.removeCallbacks(sentRunnableRight);
+                    senthandlerRight.removeCallbacksAndMessages(null);
                     senthandlerRight.postDelayed(sentRunnableRight, 3000);
                     isOpen5 = true;
                     sentmyDevie(mSendValueRight);
@@ -484,7 +488,7 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
                 if (sxSxtImg.isSelected()) {
                     mSendValueRight = "{\"cameraLeftTurn\":" + mSpeed + ",\"time\":1,\"angle\":1}";
                     if (!isOpen6) {
-                        senthandlerRight.removeCallbacks(sentRunnableRight);
+                        senthandlerRight.removeCallbacksAndMessages(null);
                         senthandlerRight.postDelayed(sentRunnableRight, 3000);
                         isOpen6 = true;
                         sentmyDevie(mSendValueRight);
@@ -499,7 +503,7 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
                 if (sxSxtImg.isSelected()) {
                     mSendValueRight = "{\"cameraTurnRight\":" + mSpeed + ",\"time\":1,\"angle\":1}";
                     if (!isOpen7) {
-                        senthandlerRight.removeCallbacks(sentRunnableRight);
+                        senthandlerRight.removeCallbacksAndMessages(null);
                         senthandlerRight.postDelayed(sentRunnableRight, 3000);
                         isOpen7 = true;
                         sentmyDevie(mSendValueRight);
@@ -526,11 +530,11 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
                 isOpen5 = false;
                 isOpen6 = false;
                 isOpen7 = false;
-                // A stop is sent only outside camera mode, so releasing after a camera move sends
-                // nothing.
-                if (!sxSxtImg.isSelected()) {
+                // A stop is sent only outside camera mode and after an up or down move, so
+                // releasing after a camera move sends nothing.
+                if (!sxSxtImg.isSelected() && mInstructionNamesRight != null) {
                     String send = "{\""+ mInstructionNamesRight+"\":0" + ",\"time\":1" + "}";
-                    saveDevice2(1000, "暂停", send);
+                    senthandlerRight.postDelayed(() -> sentmyDevie(send), 1000);
                 }
             }
         });

@@ -82,6 +82,9 @@ public class PayTrueActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountDownHelper != null) {
+            mCountDownHelper.pause();
+        }
     }
 
     /**

@@ -149,8 +149,8 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
     }
 
     /**
-     * View, sensors and socket are set up on every resume because onPause closes the socket and
-     * unregisters the sensors.
+     * View, sensors and socket are set up on every resume because onPause stops the preview,
+     * closes the socket and unregisters the sensors.
      */
     @Override
     protected void onResume() {
@@ -165,6 +165,10 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
     protected void onPause() {
         super.onPause();
         unregister();
+        // onResume starts a new preview module, so this one ends here.
+        if (mLiveModule != null) {
+            mLiveModule.stopRealPlay();
+        }
         if (mSocket != null) {
             try {
                 mSocket.closeSocket();
@@ -327,7 +331,7 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
     protected void onDestroy() {
         super.onDestroy();
 
-        // Playback stops only here, while the socket is also closed in onPause.
+        // Playback and the socket are also stopped in onPause.
         if (mLiveModule != null) {
             mLiveModule.stopRealPlay();
         }
@@ -372,9 +376,10 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
                 mSentValuelift = "CHA0026controller:0013," + mSpeed + ",0000,0000KJ";
                 // The first callback in a direction sends at once and starts the repeat timer.
                 // Later callbacks in that direction only refresh mSentValuelift, which the timer
-                // resends. removeCallbacks first keeps a single pending repeat.
+                // resends. Removing first keeps a single pending repeat and drops a stop still
+                // pending from a release just before.
                 if (!isOpen) {
-                    senthandlerlift.removeCallbacks(sentRunnablelift);
+                    senthandlerlift.removeCallbacksAndMessages(null);
                     senthandlerlift.postDelayed(sentRunnablelift, time);
                     isOpen = true;
                     senDviece(mSentValuelift);
@@ -386,7 +391,7 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
                 Log.e("lxk", "Down: 后退");
                 mSentValuelift = "CHA0026controller:0014," + mSpeed + ",0000,0000KJ";
                 if (!isOpen1) {
-                    senthandlerlift.removeCallbacks(sentRunnablelift);
+                    senthandlerlift.removeCallbacksAndMessages(null);
                     senthandlerlift.postDelayed(sentRunnablelift, time);
                     isOpen1 = true;
                     senDviece(mSentValuelift);
@@ -398,7 +403,7 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
                 Log.e("lxk", "Left:左转 ");
                 mSentValuelift = "CHA0026controller:0015," + mSpeed + ",0000,0000KJ";
                 if (!isOpen2) {
-                    senthandlerlift.removeCallbacks(sentRunnablelift);
+                    senthandlerlift.removeCallbacksAndMessages(null);
                     senthandlerlift.postDelayed(sentRunnablelift, time);
                     isOpen2 = true;
                     senDviece(mSentValuelift);
@@ -410,7 +415,7 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
                 Log.e("lxk", "Right:右转 ");
                 mSentValuelift = "CHA0026controller:0016," + mSpeed + ",0000,0000KJ";
                 if (!isOpen3) {
-                    senthandlerlift.removeCallbacks(sentRunnablelift);
+                    senthandlerlift.removeCallbacksAndMessages(null);
                     senthandlerlift.postDelayed(sentRunnablelift, time);
                     isOpen3 = true;
                     senDviece(mSentValuelift);
@@ -439,8 +444,8 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
                 isOpen3 = false;
                 mSentValuelift = "";
                 // The 900 ms delay is far longer than the 100 ms delay in senDviece, so the stop
-                // command is sent after any move command still waiting.
-                senDviece2("CHA0026controller:0002,0000,0000,0000KJ", 900);
+                // command is sent after any move command still waiting. A push before then drops it.
+                senthandlerlift.postDelayed(() -> senDviece("CHA0026controller:0002,0000,0000,0000KJ"), 900);
 
             }
         });
@@ -457,7 +462,7 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
                     mSentValueRight = "CHA0026controller:0017," + mSpeed + ",0000,0000KJ";
                 }
                 if (!isOpen4) {
-                    senthandlerRight.removeCallbacks(sentRunnableRight);
+                    senthandlerRight.removeCallbacksAndMessages(null);
                     senthandlerRight.postDelayed(sentRunnableRight, time);
                     isOpen4 = true;
                     senDviece(mSentValueRight);
@@ -473,7 +478,7 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
                     mSentValueRight = "CHA0026controller:0018," + mSpeed + ",0000,0000KJ";
                 }
                 if (!isOpen5) {
-                    senthandlerRight.removeCallbacks(sentRunnableRight);
+                    senthandlerRight.removeCallbacksAndMessages(null);
                     senthandlerRight.postDelayed(sentRunnableRight, time);
                     isOpen5 = true;
                     senDviece(mSentValueRight);
@@ -486,7 +491,7 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
                 if (sxSxtImg.isSelected()) {
                     mSentValueRight = "CHA0026controller:0005,0000,0000,0000KJ";
                     if (!isOpen6) {
-                        senthandlerRight.removeCallbacks(sentRunnableRight);
+                        senthandlerRight.removeCallbacksAndMessages(null);
                         senthandlerRight.postDelayed(sentRunnableRight, time);
                         isOpen6 = true;
                         senDviece(mSentValueRight);
@@ -500,7 +505,7 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
                 if (sxSxtImg.isSelected()) {
                     mSentValueRight = "CHA0026controller:0006,0000,0000,0000KJ";
                     if (!isOpen7) {
-                        senthandlerRight.removeCallbacks(sentRunnableRight);
+                        senthandlerRight.removeCallbacksAndMessages(null);
                         senthandlerRight.postDelayed(sentRunnableRight, time);
                         isOpen7 = true;
                         senDviece(mSentValueRight);
@@ -529,7 +534,7 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
                 mSentValueRight = "";
                 // Same release pattern as the left stick, with a 1000 ms delay for its stop
                 // command.
-                senDviece2("CHA0026controller:0001,0000,0000,0000KJ ", 1000);
+                senthandlerRight.postDelayed(() -> senDviece("CHA0026controller:0001,0000,0000,0000KJ "), 1000);
             }
         });
 

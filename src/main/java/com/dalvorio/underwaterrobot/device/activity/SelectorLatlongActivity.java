@@ -162,7 +162,7 @@ public class SelectorLatlongActivity extends BaseMapActivity {
         }
     }
 
-    // Sends the given command to the device and shows the server's message on success
+    // Sends the given command to the device and shows the server's message, or the failure
     private void saveDevice2(int mHttpCode, String key, String param) {
         DeviceHttp.get().command(mCode, param, new Bean01Callback<BaseBean>() {
             @Override
@@ -172,7 +172,7 @@ public class SelectorLatlongActivity extends BaseMapActivity {
 
             @Override
             public void onFailure(String msg, Throwable t) {
-
+                showOneToast(msg);
             }
         });
     }
