@@ -33,6 +33,11 @@ public class UploadManager {
      * options: upload options; none are used (the app passes null).
      */
     public void put(File file, String key, String token, UpCompletionHandler handler, Object options) {
+        if (file == null) {
+            // As Qiniu's SDK does: no file is an invalid argument (status -4), told to the handler.
+            deliver(handler, key, new ResponseInfo(-4, "no input data"), null);
+            return;
+        }
         String server = System.getProperty("underwaterrobot.server");
         if (server == null) {
             deliver(handler, key, new ResponseInfo(-1, "underwaterrobot.server is not set"), null);

@@ -52,14 +52,15 @@ public class ImageCompressUtils {
                 // so such files are skipped.
                 if (!"0B".equals(formetFileSize(getFileSize(new File(path))))) {
                     String s = compress(path);
-                    mStrings.add(s);
+                    if (s != null) {
+                        mStrings.add(s);
+                    }
                 }
             }
         }
 
-        // This returns the first accumulated result. If no item produced one, get(0) throws
-        // IndexOutOfBoundsException.
-        return new File(mStrings.get(0));
+        // This returns the first accumulated result, or null if no item produced one.
+        return mStrings.isEmpty() ? null : new File(mStrings.get(0));
     }
 
     /**
@@ -72,14 +73,15 @@ public class ImageCompressUtils {
             if (!isInvalid(path) && compressssss.exists()) {
                 if (!"0B".equals(formetFileSize(getFileSize(new File(path))))) {
                     String s = compress(path);
-                    mStrings.add(s);
+                    if (s != null) {
+                        mStrings.add(s);
+                    }
                 }
             }
         }
         ArrayList<File> files = new ArrayList<>();
-        // size must not exceed the number of results or get(i) throws. Results past size are left
-        // out.
-        for (int i = 0; i < size; i++) {
+        // At most size results are returned; results past size are left out.
+        for (int i = 0; i < size && i < mStrings.size(); i++) {
             files.add(new File(mStrings.get(i)));
         }
         return files;
@@ -94,7 +96,9 @@ public class ImageCompressUtils {
             if (!isInvalid(path)) {
                 if (!"0B".equals(formetFileSize(getFileSize(new File(path))))) {
                     String s = compress(path);
-                    mStrings.add(s);
+                    if (s != null) {
+                        mStrings.add(s);
+                    }
                 }
             }
         }
@@ -108,7 +112,8 @@ public class ImageCompressUtils {
     }
 
     /**
-     * Returns the output path, or null for a null, empty or missing source or a failed write.
+     * Returns the output path, or null for a null, empty or missing source, an image that cannot be
+     * decoded, or a failed copy or write.
      */
     private String compress(String path) {
         if (isInvalid(path)) {
@@ -121,7 +126,7 @@ public class ImageCompressUtils {
 
         String lastFileName;
         Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
-        String timeStamp = String.valueOf(System.currentTimeMillis());
+        String timeStamp = System.currentTimeMillis() + "_" + mStrings.size();
 
         // Only a path ending in lowercase "png" stays PNG. Anything else, including ".PNG" or
         // ".webp", is written as JPEG. PNG output ignores the quality value of 50.
@@ -131,7 +136,7 @@ public class ImageCompressUtils {
         } else {
             lastFileName = timeStamp + ".jpg";
         }
-        // The output path is <external storage>/DCIM/<current millis>.jpg or .png.
+        // The output path is <external storage>/DCIM/<current millis>_<results so far>.jpg or .png.
         String lastImgPath = String.format("%s%s", String.format("%s%s", Environment.getExternalStorageDirectory(), IMG_PATH), lastFileName);
 
         LogPlus.e("lastFileName",lastImgPath);
@@ -142,7 +147,9 @@ public class ImageCompressUtils {
         // their own format. Only larger files are decoded and re-encoded.
         if (file.length() < COMPRESS_LIMIT) {
 
-            copy(path, lastImgPath);
+            if (!copy(path, lastImgPath)) {
+                return null;
+            }
 
             return lastImgPath;
         }
@@ -154,6 +161,9 @@ public class ImageCompressUtils {
         // inSampleSize 2 halves both sides, so a 4000x3000 image decodes as 2000x1500, a quarter
         // of the pixels.
         Bitmap bitmap = BitmapFactory.decodeFile(path, bitmapOptions);
+        if (bitmap == null) {
+            return null;
+        }
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         //把位图的压缩信息写入到byteArrayOutputStream中

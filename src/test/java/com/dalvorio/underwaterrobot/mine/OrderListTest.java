@@ -2,6 +2,7 @@ package com.dalvorio.underwaterrobot.mine;
 
 import static com.dalvorio.underwaterrobot.device.LeaseTest.order;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -28,6 +29,7 @@ import com.dalvorio.underwaterrobot.mine.fragment.MineFragment;
 import com.dalvorio.underwaterrobot.mine.fragment.OrderTypeFragment;
 import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -106,6 +108,12 @@ public class OrderListTest {
         StandIns.waitFor(() -> all.getAdapter().getItemCount() == 14);
         TitleBar titlebar = orders.findViewById(R.id.titlebar);
         titlebar.rightImage.performClick();
+        // scrolled down a little at a time in a short window, so rows take over the views of rows above
+        all.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        all.layout(0, 0, 1080, 1000);
+        for (int i = 0; i < 100; i++) {
+            all.scrollBy(0, 100);
+        }
         String seen = "";
         for (int i = 10; i < 14; i++) {
             View row = LeaseTest.row(all, i);
@@ -158,5 +166,23 @@ public class OrderListTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.save_tv).performClick();
         StandIns.waitFor(() -> finished.getAdapter().getItemCount() == 10);
         assertEquals(99, state(done));
+
+        // with no network, a refresh and a load-more each show the error and stop their spinner
+        String server = System.getProperty("underwaterrobot.server");
+        System.setProperty("underwaterrobot.server", "http://127.0.0.1:1");
+        try {
+            View header = MineFlow.find(refresh, ProgressLayout.class);
+            ShadowToast.reset();
+            refresh.startRefresh();
+            StandIns.waitFor(() -> ShadowToast.shownToastCount() == 1);
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("127.0.0.1:1"));
+            assertEquals(View.GONE, header.getVisibility());
+            refresh.startLoadMore();
+            View footer = refresh.getChildAt(refresh.getChildCount() - 1); // the load-more spinner, added last
+            StandIns.waitFor(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals(View.GONE, footer.getVisibility());
+        } finally {
+            System.setProperty("underwaterrobot.server", server);
+        }
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 /** Personal data from the mine tab: avatar from the album or the camera, nickname, the save paths. */
@@ -119,6 +121,57 @@ public class PersonalDataTest {
         StandIns.waitFor(personal::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("新名字", user.get("nickname").getAsString());
+        assertEquals("http://images.example/seed-avatar-1.png", user.get("headurl").getAsString());
+    }
+
+    /** A profile with no avatar url saves a typed name; one with no nickname saves a picked picture and a typed name. */
+    @Test
+    public void profileWithoutAvatarOrNicknameSaves() throws Exception {
+        JsonObject user = MineFlow.loginNewUser("无头像");
+        synchronized (StandIns.backend) {
+            user.remove("headurl");
+        }
+        List<File> pics = MineFlow.pictures("bare-a.png");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View tab = MineFlow.mineTab(main, "无头像");
+        tab.findViewById(R.id.head_img).performClick();
+        PersonalDataActivity personal = MineFlow.next(main.get(), PersonalDataActivity.class);
+        ((EditText) personal.findViewById(R.id.name_et)).setText("有名字");
+        ((TitleBar) personal.findViewById(R.id.titlebar)).rightImage.performClick();
+        StandIns.waitFor(personal::isFinishing);
+        assertEquals("有名字", user.get("nickname").getAsString());
+
+        synchronized (StandIns.backend) {
+            user.remove("nickname");
+        }
+        main.pause().resume();
+        StandIns.waitFor(() -> ((TextView) tab.findViewById(R.id.name_tv)).getText().length() == 0);
+        tab.findViewById(R.id.head_img).performClick();
+        personal = MineFlow.next(main.get(), PersonalDataActivity.class);
+        choose(personal, R.id.album_tv);
+        MineFlow.pick(personal, pics);
+        ((EditText) personal.findViewById(R.id.name_et)).setText("新名字");
+        ((TitleBar) personal.findViewById(R.id.titlebar)).rightImage.performClick();
+        StandIns.waitFor(personal::isFinishing);
+        assertEquals("新名字", user.get("nickname").getAsString());
+        assertTrue(user.get("headurl").getAsString().endsWith(".jpg"));
+    }
+
+    /** A picked picture too large to copy that cannot be decoded: Save says the upload failed and keeps the screen open. */
+    @Test
+    public void undecodableLargePictureNotSaved() throws Exception {
+        JsonObject user = MineFlow.loginNewUser("坏图片");
+        File broken = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "broken.jpg");
+        broken.getParentFile().mkdirs();
+        Files.write(broken.toPath(), new byte[500000]);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MineFlow.mineTab(main, "坏图片").findViewById(R.id.head_img).performClick();
+        PersonalDataActivity personal = MineFlow.next(main.get(), PersonalDataActivity.class);
+        choose(personal, R.id.album_tv);
+        MineFlow.pick(personal, Arrays.asList(broken));
+        ((TitleBar) personal.findViewById(R.id.titlebar)).rightImage.performClick();
+        StandIns.waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(personal.isFinishing());
         assertEquals("http://images.example/seed-avatar-1.png", user.get("headurl").getAsString());
     }
 

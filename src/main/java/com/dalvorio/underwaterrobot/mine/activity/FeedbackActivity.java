@@ -39,6 +39,7 @@ import com.dalvorio.underwaterrobot.mine.view.loader.AddImageGlideImageLoader;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -160,7 +161,7 @@ public class FeedbackActivity extends BaseActivity {
                     File file=new File(apvSelectPic.getData().get(0));
                     UploadManager uploadManager=new UploadManager();
                     final String token=body;
-                    uploadManager.put(file, System.currentTimeMillis()+".jpg", token, new UpCompletionHandler() {
+                    uploadManager.put(file, UUID.randomUUID()+".jpg", token, new UpCompletionHandler() {
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject res) {
 
@@ -207,7 +208,7 @@ public class FeedbackActivity extends BaseActivity {
                     File file=new File(apvSelectPic.getData().get(0));
                     UploadManager uploadManager=new UploadManager();
                     final String token=body;
-                    uploadManager.put(file, System.currentTimeMillis()+".jpg", token, new UpCompletionHandler() {
+                    uploadManager.put(file, UUID.randomUUID()+".jpg", token, new UpCompletionHandler() {
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject res) {
 
@@ -216,7 +217,7 @@ public class FeedbackActivity extends BaseActivity {
                                        final ImagesBean imagesBean =mGson.fromJson(res.toString(),ImagesBean.class);
                                         File file=new File(apvSelectPic.getData().get(1));
                                         UploadManager uploadManager=new UploadManager();
-                                        uploadManager.put(file, System.currentTimeMillis()+".jpg", token, new UpCompletionHandler() {
+                                        uploadManager.put(file, UUID.randomUUID()+".jpg", token, new UpCompletionHandler() {
                                                     @Override
                                                     public void complete(String s, ResponseInfo info1, JSONObject object) {
 
@@ -270,7 +271,7 @@ public class FeedbackActivity extends BaseActivity {
                     File file=new File(apvSelectPic.getData().get(0));
                     UploadManager uploadManager=new UploadManager();
                     final String token=body;
-                    uploadManager.put(file, System.currentTimeMillis()+".jpg", token, new UpCompletionHandler() {
+                    uploadManager.put(file, UUID.randomUUID()+".jpg", token, new UpCompletionHandler() {
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject res) {
 
@@ -279,7 +280,7 @@ public class FeedbackActivity extends BaseActivity {
                                        final ImagesBean imagesBean =mGson.fromJson(res.toString(),ImagesBean.class);
                                         File file=new File(apvSelectPic.getData().get(1));
                                         UploadManager uploadManager=new UploadManager();
-                                        uploadManager.put(file, System.currentTimeMillis()+".jpg", token, new UpCompletionHandler() {
+                                        uploadManager.put(file, UUID.randomUUID()+".jpg", token, new UpCompletionHandler() {
                                                     @Override
                                                     public void complete(String s, ResponseInfo info1, JSONObject object) {
 
@@ -288,7 +289,7 @@ public class FeedbackActivity extends BaseActivity {
                                                             final ImagesBean imagesBean1 =mGson.fromJson(object.toString(),ImagesBean.class);
                                                             File file=new File(apvSelectPic.getData().get(2));
                                                             UploadManager uploadManager=new UploadManager();
-                                                            uploadManager.put(file, System.currentTimeMillis()+".jpg", token, new UpCompletionHandler() {
+                                                            uploadManager.put(file, UUID.randomUUID()+".jpg", token, new UpCompletionHandler() {
                                                                         @Override
                                                                         public void complete(String s1, ResponseInfo info2, JSONObject object1) {
 

@@ -40,6 +40,7 @@ import com.dalvorio.underwaterrobot.utils.ImageCompressUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -85,7 +86,7 @@ public class PersonalDataActivity extends BaseActivity {
             public void onClick(View view) {
                 if (TextUtils.isEmpty(nameEt.getText().toString())) {
                     showOneToast(getResources().getString(R.string.qingshurunindenicheng));
-                }else if (!mPath.equals(mHeadurl)) {
+                }else if (!TextUtils.equals(mPath, mHeadurl)) {
                     saveImage();
                 } else {
                     saveName();
@@ -126,8 +127,8 @@ public class PersonalDataActivity extends BaseActivity {
             public void onSuccess(String s) {
                 File file = ImageCompressUtils.get().compressImg(mImages);
                 UploadManager uploadManager = new UploadManager();
-                // The object key is the current time in milliseconds plus ".jpg".
-                uploadManager.put(file, System.currentTimeMillis() + ".jpg", s, new UpCompletionHandler() {
+                // The object key is a random UUID plus ".jpg".
+                uploadManager.put(file, UUID.randomUUID() + ".jpg", s, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         if (info.isOK()) {
@@ -140,7 +141,7 @@ public class PersonalDataActivity extends BaseActivity {
                                     String newname = nameEt.getText().toString();
                                     // Compared with the nickname loaded at start, so an unchanged
                                     // name skips a second request.
-                                    if (!mNickname.equals(newname)) {
+                                    if (!TextUtils.equals(mNickname, newname)) {
                                         saveName();
                                     } else {
                                         finish();
@@ -153,7 +154,8 @@ public class PersonalDataActivity extends BaseActivity {
                                 }
                             });
                         } else {
-                            // A failed upload is only logged, and the screen stays open.
+                            // A failed upload is shown and logged, and the screen stays open.
+                            showOneToast("上传失败");
                             Log.i("qiniu", "Upload Fail");
                         }
                         Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
@@ -163,7 +165,7 @@ public class PersonalDataActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error, Throwable e) {
-
+                showOneToast(error);
             }
         });
 

@@ -30,6 +30,9 @@ public class OrderTypeAdapter extends BaseRecyclerAdapter<OrderTypeBean.DataBean
         holder.setText(R.id.time_tv, "开始时间：" + recordsBean.create_date);
         final ImageView imageView = holder.getImage(R.id.delete_img);
         final TextView textView = holder.getText(R.id.quxiao_tv);
+        // Both start hidden, so a reused row keeps no control of the order it showed before.
+        imageView.setVisibility(View.GONE);
+        textView.setVisibility(View.GONE);
         // State codes: 1 unpaid, 2 paid, 3 in progress, 4 finished, -1 cancelled.
         switch (recordsBean.state) {
             case 1:

@@ -213,11 +213,12 @@ public class OrderTypeFragment extends BaseFragment {
                 if (page==1){
                     mAdapter.setNewData(list);
                     // An empty first page leaves page at 1, so a later load-more asks for page 1
-                    // again.
+                    // again and its indicator is finished here too.
                     if (list!=null&&list.size()!=0){
                         page++;
                     }
                     refreshLayout.finishRefreshing();
+                    refreshLayout.finishLoadmore();
                 }else {
                     if (list!=null&&list.size()!=0){
                         mAdapter.appendData(list);
@@ -233,7 +234,9 @@ public class OrderTypeFragment extends BaseFragment {
 
             @Override
             public void onFailure(String s, Throwable throwable) {
-
+                showOneToast(s);
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
             }
         });
     }
