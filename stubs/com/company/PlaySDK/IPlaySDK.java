@@ -59,6 +59,10 @@ public class IPlaySDK {
         return port;
     }
 
+    public static synchronized int PLAYReleasePort(int port) {
+        return sPorts.remove(port) == null ? 0 : 1;
+    }
+
     public static synchronized int PLAYGetLastError(int port) {
         Port p = sPorts.get(port);
         return p == null ? ERROR_PORT : p.lastError;

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import com.company.PlaySDK.IPlaySDK;
 import com.dalvorio.underwaterrobot.R;
 import com.dalvorio.underwaterrobot.StandIns;
 import com.dalvorio.underwaterrobot.device.activity.MainActivity;
@@ -40,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** The personal album: the app's saved files listed by type, the viewers, and deleting in edit mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,11 @@ public class LocalAlbumTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private static boolean portOpen(VideoViewbendiActivity player) {
+        Map<Integer, ?> ports = ReflectionHelpers.getStaticField(IPlaySDK.class, "sPorts");
+        return ports.containsKey(ReflectionHelpers.<Integer>getField(player, "port"));
+    }
+
     static PhotoFragment photoTab(ActivityController<MainActivity> main) {
         List<Fragment> found = new ArrayList<>();
         collect(main.get().getSupportFragmentManager(), PhotoFragment.class, found);
@@ -121,9 +128,17 @@ public class LocalAlbumTest {
         cell(videos, clipAt).performClick();
         Intent play = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(VideoViewbendiActivity.class.getName(), play.getComponent().getClassName());
-        VideoViewbendiActivity player = Robolectric.buildActivity(VideoViewbendiActivity.class, play).setup().get();
+        ActivityController<VideoViewbendiActivity> played = Robolectric.buildActivity(VideoViewbendiActivity.class, play).setup();
+        VideoViewbendiActivity player = played.get();
         assertTrue(ReflectionHelpers.<Boolean>getField(player, "bPlay"));
         StandIns.waitFor(() -> !ReflectionHelpers.<Boolean>getField(player, "bPlay"));
+        // leaving frees the player's port, after the file's end as well as before it
+        ActivityController<VideoViewbendiActivity> left = Robolectric.buildActivity(VideoViewbendiActivity.class, play).setup();
+        assertTrue(portOpen(left.get()));
+        played.destroy();
+        left.destroy();
+        assertFalse(portOpen(player));
+        assertFalse(portOpen(left.get()));
 
         // edit: mark the recording, delete it with its thumbnail after confirming
         View editBar = pages.get(1).getView().findViewById(R.id.bt_ll);

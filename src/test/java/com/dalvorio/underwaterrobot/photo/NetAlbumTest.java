@@ -146,19 +146,37 @@ public class NetAlbumTest {
             assertEquals(12, files.stream().filter(f -> f.get("user_id").getAsInt() == uid).count());
         }
 
-        // saving: a chosen photo goes into the gallery through Glide, a chosen video is downloaded to lfmf
+        // saving: chosen photos go into the gallery through Glide, each under a name of its own, saved
+        // again as well; chosen videos are downloaded to lfmf. The end shows once the files are written.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File gallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "underwaterrobot");
         File lfmf = new File(Environment.getExternalStorageDirectory(), "lfmf");
-        cell(list(pages.get(0)), 0).performClick();
-        photos.bar.findViewById(R.id.save_tv).performClick();
-        assertEquals("下载图片完毕", ShadowToast.getTextOfLatestToast());
-        StandIns.waitFor(() -> gallery.list() != null && gallery.list().length == 1);
-        // the newest video is gone from the server: its download fails and is skipped, the next one is saved
+        for (int i = 0; i < 10; i++) {
+            cell(list(pages.get(0)), i).performClick();
+        }
+        assertEquals("下载图片完毕", save(photos, true));
+        assertEquals(10, gallery.list().length);
+        // the pictures are loaded by now, so they are written at once
+        assertEquals("下载图片完毕", save(photos, false));
+        assertEquals(20, gallery.list().length);
+        // the newest video is gone from the server: its failed download is reported, the next one is saved
         cell(list(pages.get(1)), 0).performClick();
         cell(list(pages.get(1)), 1).performClick();
-        videos.bar.findViewById(R.id.save_tv).performClick();
-        StandIns.waitFor(() -> lfmf.listFiles() != null && lfmf.listFiles().length == 1 && lfmf.listFiles()[0].length() == StandIns.backend.stored("seed-video-1.mp4").length);
+        assertEquals("下载视频失败", save(videos, true));
+        assertEquals(1, lfmf.listFiles().length);
+        assertEquals(StandIns.backend.stored("seed-video-1.mp4").length, lfmf.listFiles()[0].length());
+        cell(list(pages.get(1)), 0).performClick();
+        assertEquals("下载视频完毕", save(videos, true));
+        assertEquals(2, lfmf.listFiles().length);
+    }
+
+    /** Taps save in the page's bar, sees whether downloads still run (the waiting dialog stays); returns the toast shown when it closes. */
+    private static String save(NetPage page, boolean running) throws Exception {
+        page.bar.findViewById(R.id.save_tv).performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertEquals(running, waiting.isShowing());
+        StandIns.waitFor(() -> !waiting.isShowing());
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static class NetPage {

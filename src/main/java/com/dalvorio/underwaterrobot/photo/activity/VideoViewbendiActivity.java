@@ -101,11 +101,13 @@ public class VideoViewbendiActivity extends BaseActivity {
 
         if (IPlaySDK.PLAYSetDecodeThreadNum(port, 4) == 0) {
             Log.i("lxk", "PLAYSetDecodeThreadNum failed" + IPlaySDK.PLAYGetLastError(port));
+            stopPlayback();
             return;
         }
 
         if (IPlaySDK.PLAYPlay(port, surfaceView.getHolder().getSurface()) == 0) {
             Log.i("lxk", "PLAYPlay failed" + IPlaySDK.PLAYGetLastError(port));
+            stopPlayback();
             return;
         }
         if (IPlaySDK.PLAYPlaySound(port) == 0) {
@@ -121,6 +123,18 @@ public class VideoViewbendiActivity extends BaseActivity {
         IPlaySDK.PLAYStop(port);
         IPlaySDK.PLAYCloseFile(port);
         bPlay = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A file still playing is stopped and closed; a file-end message still queued must not
+        // reach the released port.
+        mHandler.removeCallbacksAndMessages(null);
+        if (bPlay) {
+            stopPlayback();
+        }
+        IPlaySDK.PLAYReleasePort(port);
+        super.onDestroy();
     }
 
     public static Intent newIntent(Context context, String videoPath) {

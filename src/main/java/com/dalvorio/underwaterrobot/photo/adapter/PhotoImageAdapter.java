@@ -14,12 +14,17 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.dalvorio.underwaterrobot.R;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
- * Grid cell for one image source string. Its selection mark lives only in the view.
+ * Grid cell for one image source string. The marked positions are kept here, so a recycled cell
+ * shows the mark of the image it now holds.
  */
 public class PhotoImageAdapter extends BaseRecyclerAdapter<String> {
 
     private Context mContext;
+    private final Set<Integer> mSelected = new HashSet<>();
 
     public PhotoImageAdapter(Context context) {
         mContext = context;
@@ -38,16 +43,19 @@ public class PhotoImageAdapter extends BaseRecyclerAdapter<String> {
                         .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(imgIv);
         ImageView selectIv = holder.getImage(R.id.select_iv);
+        selectIv.setSelected(mSelected.contains(position));
 
-        // The listener is set again on every bind so it flips this row's own marker. Nothing in
-        // the String list records the choice.
+        // The listener is set again on every bind so it flips this row's own marker and its
+        // position's record. Nothing in the String list records the choice.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (selectIv.isSelected()) {
                     selectIv.setSelected(false);
+                    mSelected.remove(position);
                 } else {
                     selectIv.setSelected(true);
+                    mSelected.add(position);
                 }
             }
         });

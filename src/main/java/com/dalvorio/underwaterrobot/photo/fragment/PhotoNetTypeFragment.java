@@ -2,6 +2,7 @@ package com.dalvorio.underwaterrobot.photo.fragment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -18,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.dlc.commonlibrary.okgo.callback.Bean01Callback;
+import cn.dlc.commonlibrary.ui.base.BaseCommonActivity;
 import cn.dlc.commonlibrary.utils.rv_tool.EmptyRecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -43,12 +45,12 @@ import com.dalvorio.underwaterrobot.photo.bean.PhotoTypeBean;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,6 +79,9 @@ public class PhotoNetTypeFragment extends BaseFragment {
     @BindView(R.id.emptyView)
     MyEmptyView emptyView;
     private int page;
+    // Pictures of the running save still to be written, and whether one of them failed.
+    private int mImgLeft;
+    private boolean mImgFailed;
 
     @Override
     protected int getLayoutId() {
@@ -193,13 +198,14 @@ public class PhotoNetTypeFragment extends BaseFragment {
                 List<PhotoNetBean.DataBean.ListBean> dataList = data.data.list;
                 // Example: a non-empty first page sets page to 2, load-more requests 2 and then
                 // moves to 3. An empty first page leaves page at 1, so load-more asks for page 1
-                // again and replaces the list.
+                // again and replaces the list, so both indicators are stopped here.
                 if (page == 1) {
                     mAdapter.setNewData(dataList);
                     if (dataList != null && dataList.size() != 0) {
                         page++;
                     }
                     refreshLayout.finishRefreshing();
+                    refreshLayout.finishLoadmore();
                 } else {
                     // An empty later page leaves page unchanged, so the next load-more requests
                     // the same page again.
@@ -259,40 +265,66 @@ public class PhotoNetTypeFragment extends BaseFragment {
         }
         if (mType == 0) {
             showWaitingDialog("正在下载中...",true);
+            // One more than the pictures, taken off below, so an empty choice finishes at once.
+            mImgLeft = save.size() + 1;
+            mImgFailed = false;
             for (int i = 0; i < save.size(); i++) {
                 saveNetImgs(save.get(i));
             }
-            showOneToast("下载图片完毕");
-            dismissWaitingDialog();
+            imgDone(true);
         } else {
             showWaitingDialog("正在下载中...",true);
             saveVideo(save);
-            showOneToast("下载视频完毕");
+        }
+    }
+
+    /**
+     * Counts one picture of the running save as written or failed; after the last one the result
+     * is shown and the waiting dialog closed.
+     */
+    private void imgDone(boolean saved) {
+        mImgFailed |= !saved;
+        if (--mImgLeft == 0) {
+            showOneToast(mImgFailed ? "下载图片失败" : "下载图片完毕");
             dismissWaitingDialog();
         }
     }
 
     /**
      * Downloads run one after another on a single plain thread; an item that throws is skipped and
-     * the loop moves on to the next URL.
+     * the loop moves on to the next URL. When all have run, the activity that started them shows
+     * whether every video was saved and closes the waiting dialog.
      */
     private void saveVideo(List<String> save) {
+        final BaseCommonActivity activity = (BaseCommonActivity) getActivity();
         new Thread() {
             @Override
             public void run() {
+                boolean failed = false;
                 for (int i = 0; i < save.size(); i++) {
                     File downFile = null;
                     try {
                         downFile = getFileFromServer(save.get(i));
+                        if (downFile == null) {
+                            throw new IOException("external storage unavailable");
+                        }
                         // The media-scanner broadcast makes the new file visible to gallery apps.
                         Uri uri = Uri.parse("file://" + downFile);
-                        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (Exception e) {
-
+                        failed = true;
                     }
                     if (i == save.size()-1){
                     }
                 }
+                final String result = failed ? "下载视频失败" : "下载视频完毕";
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.showOneToast(result);
+                        activity.dismissWaitingDialog();
+                    }
+                });
             }
         }.start();
     }
@@ -324,15 +356,19 @@ public class PhotoNetTypeFragment extends BaseFragment {
             File file = new File(file1, System.currentTimeMillis() + ".mp4");
             FileOutputStream fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
-            // Copies in 1024-byte chunks until read returns -1 at end of stream.
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+            try {
+                // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file;
         } else {
             return null;
@@ -341,21 +377,30 @@ public class PhotoNetTypeFragment extends BaseFragment {
 
     /**
      * Glide loads asynchronously, so saveImage runs later in the callback, not before this method
-     * returns.
+     * returns; either callback counts the picture with imgDone.
      */
     private void saveNetImgs(String pic) {
         Glide.with(getActivity()).asBitmap().load(pic).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                saveImage(resource);
+                imgDone(saveImage(resource));
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                imgDone(false);
             }
         });
     }
 
-    private void saveImage(Bitmap bitmap) {
-        // The name is JPEG_down plus one digit 0–9, e.g. JPEG_down7.jpg, so at most ten names
-        // exist and a save with an already used digit replaces that file.
-        String jpeg_down = "JPEG_down" + new Random().nextInt(10) + ".jpg";
+    /**
+     * Returns whether the picture was written and handed to the media scanner.
+     */
+    private boolean saveImage(Bitmap bitmap) {
+        // The name is JPEG_down plus the current time in milliseconds, e.g.
+        // JPEG_down1767225600000.jpg; a time already taken moves on by one, so no saved picture is
+        // replaced.
+        long time = System.currentTimeMillis();
 
         File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "underwaterrobot");
@@ -365,21 +410,24 @@ public class PhotoNetTypeFragment extends BaseFragment {
             success = storageDir.mkdirs();
         }
         if (success) {
-            File imageFile = new File(storageDir, jpeg_down);
+            File imageFile = new File(storageDir, "JPEG_down" + time + ".jpg");
+            while (imageFile.exists()) {
+                imageFile = new File(storageDir, "JPEG_down" + ++time + ".jpg");
+            }
             String mCurrentPhotoPath = imageFile.getAbsolutePath();
-            FileOutputStream fos = null;
-            try {
-                fos = new FileOutputStream(imageFile);
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                 // Quality 100 is the highest JPEG quality setting.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.close();
+                success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } catch (Exception e) {
                 e.printStackTrace();
+                success = false;
             }
-            // Registers the saved path with the media scanner so the picture appears in the
-            // gallery.
-            galleryAddPic(mCurrentPhotoPath);
+            // Registers a written picture with the media scanner so it appears in the gallery.
+            if (success) {
+                galleryAddPic(mCurrentPhotoPath);
+            }
         }
+        return success;
     }
 
     private void galleryAddPic(String path) {

@@ -119,9 +119,9 @@ public class PhotoTypeFragment extends BaseFragment {
                     // The extension is everything after the first dot, so "a.b.mp4" gives "b.mp4"
                     // and matches no type below. A name without a dot gives the whole name.
                     String substring = filename.substring(filename.indexOf(".") + 1, filename.length());
-                    if (substring.equals("dav") || substring.equals("mp4")) {
+                    if (substring.equals("dav") || substring.equals("mp4") || substring.equals("mpeg4")) {
                         mp4PathList.add(new PhotopBean(tempList[i].getAbsoluteFile().getAbsolutePath()));
-                    } else if (substring.equals("jpg") || substring.equals("mpeg4")) {
+                    } else if (substring.equals("jpg")) {
                         imagPathList.add(new PhotopBean(tempList[i].getAbsoluteFile().getAbsolutePath()));
                     } else if (substring.equals("png")) {
                         // PNG files are not listed on their own. They are only used below as video
