@@ -618,27 +618,6 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
         }).start();
     }
 
-    /**
-     * `time` here is this call's delay in ms and hides the field of the same name.
-     */
-    private void senDviece2(String string, int time) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    Thread.sleep(time);
-                    if (isConnect) {
-
-                        Log.e("jkcommand", "run: " + string);
-                        mSocket.send(string);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }).start();
-    }
-
 
     @OnClick({R.id.lift_tv, R.id.fanhang_tv, R.id.gongneng_tv, R.id.suoping_tv, R.id.light_tv, R.id.l_tv, R.id.m_tv, R.id.n_tv, R.id.sx_sxt_img, R.id.save_photo_img, R.id.gaoqing_img, R.id.paizhao_tv, R.id.shexian_img})
     public void onViewClicked(View view) {
