@@ -205,13 +205,19 @@ public class LeaseTest {
         }
     }
 
-    /** Lets the 1-second queue poll run until QueueUpDialog shows. */
+    /** Lets the 1-second queue poll run until QueueUpDialog shows (a slow earlier poll may have shown it already). */
     static QueueUpDialog queueDialog() throws Exception {
+        QueueUpDialog[] shown = new QueueUpDialog[1];
         StandIns.waitFor(() -> {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return ShadowDialog.getLatestDialog() instanceof QueueUpDialog && ShadowDialog.getLatestDialog().isShowing();
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof QueueUpDialog && d.isShowing()) {
+                    shown[0] = (QueueUpDialog) d;
+                }
+            }
+            return shown[0] != null;
         });
-        return (QueueUpDialog) ShadowDialog.getLatestDialog();
+        return shown[0];
     }
 
     @Test
