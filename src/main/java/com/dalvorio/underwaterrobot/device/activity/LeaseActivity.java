@@ -191,13 +191,13 @@ public class LeaseActivity extends BaseActivity {
         initRefresh();
         mAdapter.setCallBack(new LeaseAdapter.CallBack() {
             @Override
-            public void like(int position) {
+            public void lineUp(int position) {
                 LeaseBean.DataBean.ListBean item = mAdapter.getItem(position);
                 saveActivity(item,false);
             }
 
             @Override
-            public void paidui(int position) {
+            public void pay(int position) {
                 startActivity(OrderActivity.newInten(LeaseActivity.this,1));
             }
 

@@ -166,12 +166,12 @@ public class LeaseAdapter extends BaseRecyclerAdapter<LeaseBean.DataBean.ListBea
                         break;
                     case "立即支付":
                         if (mCallBack != null) {
-                            mCallBack.paidui(position);
+                            mCallBack.pay(position);
                         }
                         break;
                     case "排队":
                         if (mCallBack != null) {
-                            mCallBack.like(position);
+                            mCallBack.lineUp(position);
                         }
                         break;
                     case "取消排队":
@@ -197,15 +197,15 @@ public class LeaseAdapter extends BaseRecyclerAdapter<LeaseBean.DataBean.ListBea
     }
 
     /**
-     * Each callback gets the row position. like is for queueing, quxiao for cancelling, paidui for
+     * Each callback gets the row position. lineUp is for queueing, quxiao for cancelling, pay for
      * paying and hangxing for the sailing label.
      */
     public interface CallBack {
-        void like(int position);
+        void lineUp(int position);
 
         void quxiao(int position);
 
-        void paidui(int position);
+        void pay(int position);
 
         void hangxing(int position);
     }
