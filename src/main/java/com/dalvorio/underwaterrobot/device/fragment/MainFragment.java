@@ -221,12 +221,12 @@ public class MainFragment extends BaseFragment {
     }
 
    /**
-    * Requests the robot list. On success it stores the current time and the returned access token,
+    * Requests an access token. On success it stores the current time and the returned access token,
     * which the one-day check in onViewClicked reads.
     */
    private void login() {
         BusssHttp busssHttp = BusssHttp.get();
-        busssHttp.get_robot_list("");
+        busssHttp.getAccessToken("");
         busssHttp.setCallBack(new BusssHttp.CallBack() {
             @Override
             public void error(DeviceLogin deviceLogin) {

@@ -44,7 +44,7 @@ public class BusssHttp {
 
 
     // Requests an access token for the given phone number.
-    public void get_robot_list(String phone) {
+    public void getAccessToken(String phone) {
         try {
             JSONObject json = new JSONObject();
             // The same params string is both sent and signed, so the two must stay identical.
