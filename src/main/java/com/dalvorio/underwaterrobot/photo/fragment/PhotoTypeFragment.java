@@ -118,12 +118,12 @@ public class PhotoTypeFragment extends BaseFragment {
 
                     // The extension is everything after the first dot, so "a.b.mp4" gives "b.mp4"
                     // and matches no type below. A name without a dot gives the whole name.
-                    String substring = filename.substring(filename.indexOf(".") + 1, filename.length());
-                    if (substring.equals("dav") || substring.equals("mp4") || substring.equals("mpeg4")) {
+                    String suffix = filename.substring(filename.indexOf(".") + 1, filename.length());
+                    if (suffix.equals("dav") || suffix.equals("mp4") || suffix.equals("mpeg4")) {
                         mp4PathList.add(new PhotopBean(tempList[i].getAbsoluteFile().getAbsolutePath()));
-                    } else if (substring.equals("jpg")) {
+                    } else if (suffix.equals("jpg")) {
                         imagPathList.add(new PhotopBean(tempList[i].getAbsoluteFile().getAbsolutePath()));
-                    } else if (substring.equals("png")) {
+                    } else if (suffix.equals("png")) {
                         // PNG files are not listed on their own. They are only used below as video
                         // thumbnails.
                         picList.add(tempList[i].getAbsoluteFile().getAbsolutePath());
@@ -138,18 +138,18 @@ public class PhotoTypeFragment extends BaseFragment {
             // The path up to the first "png" is compared with a video path up to its first "dav".
             // For example, "/x/clip1.png" and "/x/clip1.dav" both give "/x/clip1.", so they match.
             // An earlier "png" or "dav" in the path shifts the prefix.
-            String app = picName.substring(0, picName.indexOf("png"));
+            String picPrefix = picName.substring(0, picName.indexOf("png"));
             for (int b = 0; b < mp4PathList.size(); b++) {
-                PhotopBean mp4Name = mp4PathList.get(b);
-                int davIndex = mp4Name.path.indexOf("dav");
+                PhotopBean video = mp4PathList.get(b);
+                int davIndex = video.path.indexOf("dav");
                 // Videos whose path has no "dav" never get a thumbnail.
                 if (davIndex < 0) {
                     continue;
                 }
-                String dav = mp4Name.path.substring(0, davIndex);
+                String videoPrefix = video.path.substring(0, davIndex);
 
-                if (app.equals(dav)) {
-                    mp4Name.viodeImg=picName;
+                if (picPrefix.equals(videoPrefix)) {
+                    video.viodeImg=picName;
 
                 }
 
@@ -279,14 +279,14 @@ public class PhotoTypeFragment extends BaseFragment {
                 for (int i = 0; i < data.size(); i++) {
                     PhotopBean item = data.get(i);
                     if (item.isSelect) {
-                        File file1 = new File(item.path);
-                        if (file1.isFile()) {
-                            file1.delete();
+                        File itemFile = new File(item.path);
+                        if (itemFile.isFile()) {
+                            itemFile.delete();
                         }
                         if (mType == 1 && !TextUtils.isEmpty(item.viodeImg)){
-                            File file2 = new File(item.viodeImg);
-                            if (file2.isFile()) {
-                                file2.delete();
+                            File thumbFile = new File(item.viodeImg);
+                            if (thumbFile.isFile()) {
+                                thumbFile.delete();
                             }
                         }
                     }
