@@ -66,19 +66,19 @@ public class BusssHttp {
                     Log.e("lxk", "获取token");
                     // The result is delivered only when a callback is set; a later setCallBack
                     // redirects any pending reply.
-                    DeviceLogin suggestBean  = mGson.fromJson(response.body().toString(), DeviceLogin.class);
+                    DeviceLogin deviceLogin = mGson.fromJson(response.body().toString(), DeviceLogin.class);
                     if (mCallBack != null)
-                        mCallBack.callBack(suggestBean);
+                        mCallBack.callBack(deviceLogin);
                 }
 
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
                     // An error may carry no body, in which case error receives null.
-                    DeviceLogin suggestBean  = response.body() == null ? null
+                    DeviceLogin deviceLogin = response.body() == null ? null
                             : mGson.fromJson(response.body().toString(), DeviceLogin.class);
                     if (mCallBack != null)
-                        mCallBack.error(suggestBean);
+                        mCallBack.error(deviceLogin);
                     Log.e("lxk", "onError: " + response.toString());
                 }
             });
