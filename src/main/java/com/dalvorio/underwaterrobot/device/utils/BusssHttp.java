@@ -58,7 +58,7 @@ public class BusssHttp {
             RequestBody body = RequestBody.create(mediaType, String.valueOf(json));
 
             // The body is raw JSON, so no form parameters are added.
-            PostRequest<String> post = (PostRequest<String>) OkGo.<String>post(url)
+            PostRequest<String> post = OkGo.<String>post(url)
                     .upRequestBody(body);
             post.execute(new StringCallback() {
                 @Override
