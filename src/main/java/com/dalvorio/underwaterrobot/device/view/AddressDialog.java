@@ -88,7 +88,7 @@ public class AddressDialog extends Dialog {
                 // The third callback argument serves as the clicked row index for both setPosition
                 // and getItem.
                 mProvinceAdapter.setPosition(viewType);
-                AddressBean.NodesBeanXX nodesBeanXX = (AddressBean.NodesBeanXX) mProvinceAdapter.getItem(viewType);
+                AddressBean.NodesBeanXX nodesBeanXX = mProvinceAdapter.getItem(viewType);
                 provinceId = nodesBeanXX.cid;
                 province = nodesBeanXX.name;
                 List<AddressBean.NodesBeanXX.NodesBeanX> nodesBeanXES = nodesBeanXX.nodes;
@@ -106,7 +106,7 @@ public class AddressDialog extends Dialog {
                     if(nodesBeans.size()!=0){
                         mAreAdapter.setNewData(nodesBeans);
                         district = nodesBeans.get(0).name;
-                        districtId = nodesBeans.get(0).cid; ;
+                        districtId = nodesBeans.get(0).cid;
                     }
                 }
             }
@@ -117,7 +117,7 @@ public class AddressDialog extends Dialog {
             public void onItemClick(ViewGroup parent, BaseRecyclerAdapter.CommonHolder holder, int viewType) {
                 // Picking a city touches only the district level. The province choice is kept.
                 mCityAdapter.setPosition(viewType);
-                AddressBean.NodesBeanXX.NodesBeanX  nodesBeanXES = (AddressBean.NodesBeanXX.NodesBeanX) mCityAdapter.getItem(viewType);
+                AddressBean.NodesBeanXX.NodesBeanX  nodesBeanXES = mCityAdapter.getItem(viewType);
                 city = nodesBeanXES.name;
                 cityId = nodesBeanXES.cid;
                 List<AddressBean.NodesBeanXX.NodesBeanX.NodesBean> nodesBeans = nodesBeanXES.nodes;
@@ -134,7 +134,7 @@ public class AddressDialog extends Dialog {
             @Override
             public void onItemClick(ViewGroup parent, BaseRecyclerAdapter.CommonHolder holder, int viewType) {
                 mAreAdapter.setPosition(viewType);
-               AddressBean.NodesBeanXX.NodesBeanX.NodesBean  nodesBeanXES = (AddressBean.NodesBeanXX.NodesBeanX.NodesBean) mAreAdapter.getItem(viewType);
+               AddressBean.NodesBeanXX.NodesBeanX.NodesBean  nodesBeanXES = mAreAdapter.getItem(viewType);
                district = nodesBeanXES.name;
                districtId = nodesBeanXES.cid;
             }
