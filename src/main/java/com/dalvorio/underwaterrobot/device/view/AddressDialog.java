@@ -84,29 +84,29 @@ public class AddressDialog extends Dialog {
 
         mProvinceAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(ViewGroup parent, BaseRecyclerAdapter.CommonHolder holder, int viewType) {
+            public void onItemClick(ViewGroup parent, BaseRecyclerAdapter.CommonHolder holder, int position) {
                 // The third callback argument serves as the clicked row index for both setPosition
                 // and getItem.
-                mProvinceAdapter.setPosition(viewType);
-                AddressBean.NodesBeanXX nodesBeanXX = mProvinceAdapter.getItem(viewType);
-                provinceId = nodesBeanXX.cid;
-                province = nodesBeanXX.name;
-                List<AddressBean.NodesBeanXX.NodesBeanX> nodesBeanXES = nodesBeanXX.nodes;
+                mProvinceAdapter.setPosition(position);
+                AddressBean.NodesBeanXX provinceNode = mProvinceAdapter.getItem(position);
+                provinceId = provinceNode.cid;
+                province = provinceNode.name;
+                List<AddressBean.NodesBeanXX.NodesBeanX> cityNodes = provinceNode.nodes;
                 // The lists and the choice below the province start empty; a province without
                 // cities, or a city without districts, leaves them so.
-                mCityAdapter.setNewData(nodesBeanXES);
+                mCityAdapter.setNewData(cityNodes);
                 mAreAdapter.setNewData(new ArrayList<>());
                 city = cityId = district = districtId = "";
-                if (nodesBeanXES.size() != 0) {
+                if (cityNodes.size() != 0) {
                     // The new province's first city and that city's first district become the
                     // default choice until the user picks another.
-                    city = nodesBeanXES.get(0).name;
-                    cityId = nodesBeanXES.get(0).cid;
-                    List<AddressBean.NodesBeanXX.NodesBeanX.NodesBean> nodesBeans = nodesBeanXES.get(0).nodes;
-                    if(nodesBeans.size()!=0){
-                        mAreAdapter.setNewData(nodesBeans);
-                        district = nodesBeans.get(0).name;
-                        districtId = nodesBeans.get(0).cid;
+                    city = cityNodes.get(0).name;
+                    cityId = cityNodes.get(0).cid;
+                    List<AddressBean.NodesBeanXX.NodesBeanX.NodesBean> districtNodes = cityNodes.get(0).nodes;
+                    if(districtNodes.size()!=0){
+                        mAreAdapter.setNewData(districtNodes);
+                        district = districtNodes.get(0).name;
+                        districtId = districtNodes.get(0).cid;
                     }
                 }
             }
@@ -114,62 +114,62 @@ public class AddressDialog extends Dialog {
 
         mCityAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(ViewGroup parent, BaseRecyclerAdapter.CommonHolder holder, int viewType) {
+            public void onItemClick(ViewGroup parent, BaseRecyclerAdapter.CommonHolder holder, int position) {
                 // Picking a city touches only the district level. The province choice is kept.
-                mCityAdapter.setPosition(viewType);
-                AddressBean.NodesBeanXX.NodesBeanX  nodesBeanXES = mCityAdapter.getItem(viewType);
-                city = nodesBeanXES.name;
-                cityId = nodesBeanXES.cid;
-                List<AddressBean.NodesBeanXX.NodesBeanX.NodesBean> nodesBeans = nodesBeanXES.nodes;
-                mAreAdapter.setNewData(nodesBeans);
+                mCityAdapter.setPosition(position);
+                AddressBean.NodesBeanXX.NodesBeanX  cityNode = mCityAdapter.getItem(position);
+                city = cityNode.name;
+                cityId = cityNode.cid;
+                List<AddressBean.NodesBeanXX.NodesBeanX.NodesBean> districtNodes = cityNode.nodes;
+                mAreAdapter.setNewData(districtNodes);
                 district = districtId = "";
-                if(nodesBeans.size()!=0){
-                    district = nodesBeans.get(0).name;
-                    districtId = nodesBeans.get(0).cid;
+                if(districtNodes.size()!=0){
+                    district = districtNodes.get(0).name;
+                    districtId = districtNodes.get(0).cid;
                 }
             }
         });
 
         mAreAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(ViewGroup parent, BaseRecyclerAdapter.CommonHolder holder, int viewType) {
-                mAreAdapter.setPosition(viewType);
-               AddressBean.NodesBeanXX.NodesBeanX.NodesBean  nodesBeanXES = mAreAdapter.getItem(viewType);
-               district = nodesBeanXES.name;
-               districtId = nodesBeanXES.cid;
+            public void onItemClick(ViewGroup parent, BaseRecyclerAdapter.CommonHolder holder, int position) {
+                mAreAdapter.setPosition(position);
+               AddressBean.NodesBeanXX.NodesBeanX.NodesBean  districtNode = mAreAdapter.getItem(position);
+               district = districtNode.name;
+               districtId = districtNode.cid;
             }
         });
     }
 
     /**
-     * Precondition: nodesBeans must hold at least one province, because get(0) throws on an empty
+     * Precondition: provinceNodes must hold at least one province, because get(0) throws on an empty
      * list. Loads the tree and preselects the first province, its first city and that city's first
      * district.
      */
-    public void updateView(List<AddressBean.NodesBeanXX> nodesBeans) {
-        mProvinceAdapter.setNewData(nodesBeans);
+    public void updateView(List<AddressBean.NodesBeanXX> provinceNodes) {
+        mProvinceAdapter.setNewData(provinceNodes);
 
-        List<AddressBean.NodesBeanXX.NodesBeanX> nodesBeanXES = nodesBeans.get(0).nodes;
-        mCityAdapter.setNewData(nodesBeanXES);
-        if(nodesBeanXES.size()!=0){
-            List<AddressBean.NodesBeanXX.NodesBeanX.NodesBean> nodesBeans1 = nodesBeanXES.get(0).nodes;
-            mAreAdapter.setNewData(nodesBeans1);
+        List<AddressBean.NodesBeanXX.NodesBeanX> cityNodes = provinceNodes.get(0).nodes;
+        mCityAdapter.setNewData(cityNodes);
+        if(cityNodes.size()!=0){
+            List<AddressBean.NodesBeanXX.NodesBeanX.NodesBean> districtNodes = cityNodes.get(0).nodes;
+            mAreAdapter.setNewData(districtNodes);
 
         }
 
        // The selection fields are filled separately from the adapters. They mirror the same first
        // entries the lists now show.
-       AddressBean.NodesBeanXX nodesBeanXX = nodesBeans.get(0);
-       provinceId  =  nodesBeanXX.cid;
-       province = nodesBeanXX.name;
+       AddressBean.NodesBeanXX provinceNode = provinceNodes.get(0);
+       provinceId  =  provinceNode.cid;
+       province = provinceNode.name;
 
-       if (nodesBeanXX.nodes.size() != 0) {
-           city = nodesBeanXX.nodes.get(0).name;
-           cityId = nodesBeanXX.nodes.get(0).cid;
+       if (provinceNode.nodes.size() != 0) {
+           city = provinceNode.nodes.get(0).name;
+           cityId = provinceNode.nodes.get(0).cid;
 
-           if (nodesBeanXX.nodes.get(0).nodes.size() != 0) {
-               district = nodesBeanXX.nodes.get(0).nodes.get(0).name;
-               districtId = nodesBeanXX.nodes.get(0).nodes.get(0).cid;
+           if (provinceNode.nodes.get(0).nodes.size() != 0) {
+               district = provinceNode.nodes.get(0).nodes.get(0).name;
+               districtId = provinceNode.nodes.get(0).nodes.get(0).cid;
            }
        }
     }
