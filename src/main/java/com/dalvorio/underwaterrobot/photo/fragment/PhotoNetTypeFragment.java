@@ -157,12 +157,12 @@ public class PhotoNetTypeFragment extends BaseFragment {
                     startActivity(VideoViewActivity.newIntent(getActivity(), mAdapter.getItem(position).url
                     ));
                 } else {
-                    ArrayList<String> mImgList = new ArrayList<>();
+                    ArrayList<String> images = new ArrayList<>();
                     List<PhotoNetBean.DataBean.ListBean> data = mAdapter.getData();
                     for (int i = 0; i < data.size(); i++) {
-                        mImgList.add(data.get(i).url);
+                        images.add(data.get(i).url);
                     }
-                    Intent intent = PlusImageActivity.getNewIntent(mImgList, position, false, new AddImageGlideImageLoader());
+                    Intent intent = PlusImageActivity.getNewIntent(images, position, false, new AddImageGlideImageLoader());
                     startActivityForResult(intent, 10);
                 }
             }
@@ -348,12 +348,12 @@ public class PhotoNetTypeFragment extends BaseFragment {
             // Files go into "lfmf" under the external storage root; mkdir creates only that last
             // directory level.
             String StrPath = Environment.getExternalStorageDirectory().getPath() + "/lfmf";
-            File file1 = new File(StrPath);
-            if(!file1.exists()){//判断文件目录是否存在
-                file1.mkdir();
+            File downloadDir = new File(StrPath);
+            if(!downloadDir.exists()){//判断文件目录是否存在
+                downloadDir.mkdir();
             }
             // File name is the current time in milliseconds with an .mp4 extension.
-            File file = new File(file1, System.currentTimeMillis() + ".mp4");
+            File file = new File(downloadDir, System.currentTimeMillis() + ".mp4");
             FileOutputStream fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
             try {
@@ -443,7 +443,7 @@ public class PhotoNetTypeFragment extends BaseFragment {
      * with nothing selected an empty string is sent.
      */
     private void delet() {
-        String json = "";
+        String ids = "";
         List<PhotoNetBean.DataBean.ListBean> data = mAdapter.getData();
         List<String> delet = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
@@ -453,13 +453,13 @@ public class PhotoNetTypeFragment extends BaseFragment {
             }
         }
         for (int i = 0; i < delet.size(); i++) {
-            json += delet.get(i);
+            ids += delet.get(i);
             if (i != delet.size() - 1) {
-                json += ",";
+                ids += ",";
             }
         }
         showWaitingDialog("",true);
-        PhotoHttp.get().Delete(json, new Bean01Callback<BaseBean>() {
+        PhotoHttp.get().Delete(ids, new Bean01Callback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean data) {
                 dismissWaitingDialog();
