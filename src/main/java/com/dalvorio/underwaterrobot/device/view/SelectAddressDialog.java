@@ -171,8 +171,8 @@ public class SelectAddressDialog extends Dialog {
         List<String> areaList = new ArrayList<>();
         mAreaNodes = item.nodes;
         for (int j = 0; j < mAreaNodes.size(); j++) {
-            AddressBean.NodesBeanXX.NodesBeanX.NodesBean nodesBeanX = mAreaNodes.get(j);
-            String areaName = nodesBeanX.name;
+            AddressBean.NodesBeanXX.NodesBeanX.NodesBean areaNode = mAreaNodes.get(j);
+            String areaName = areaNode.name;
             areaList.add(areaName);
         }
         // Selection defaults to the first district until the user moves the wheel.
