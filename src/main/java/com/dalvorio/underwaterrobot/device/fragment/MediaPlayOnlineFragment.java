@@ -454,9 +454,9 @@ public class MediaPlayOnlineFragment extends BaseFragment {
 
     /**
      * Gets an upload token, uploads the file with Qiniu, then registers the returned key through
-     * save_file with type i. Callers pass 0 for photos and 1 for videos.
+     * save_file with the given type. Callers pass 0 for photos and 1 for videos.
      */
-    private void save(String path, String s, String chengong, String shibai, int i) {
+    private void save(String path, String suffix, String chengong, String shibai, int type) {
         MineHttp.get().upToken(new MyStringCallback() {
             @Override
             public void onSuccess(String body) {
@@ -464,7 +464,7 @@ public class MediaPlayOnlineFragment extends BaseFragment {
                 UploadManager uploadManager = new UploadManager();
                 // The upload key is the current millis plus the suffix, e.g. 1234 and ".jpg" give
                 // "1234.jpg".
-                uploadManager.put(file, System.currentTimeMillis() + s, body, new UpCompletionHandler() {
+                uploadManager.put(file, System.currentTimeMillis() + suffix, body, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         //res包含hash、key等信息，具体字段取决于上传策略的设置
@@ -473,7 +473,7 @@ public class MediaPlayOnlineFragment extends BaseFragment {
                             // Only the key is read from the upload response.
                             ImagesBean imagesBean = mGson.fromJson(res.toString(), ImagesBean.class);
 
-                            DeviceHttp.get().save_file(imagesBean.key, i, new Bean01Callback<BaseBean>() {
+                            DeviceHttp.get().save_file(imagesBean.key, type, new Bean01Callback<BaseBean>() {
                                 @Override
                                 public void onSuccess(BaseBean baseBean) {
                                     Toast.makeText(getActivity(), chengong, Toast.LENGTH_SHORT).show();
