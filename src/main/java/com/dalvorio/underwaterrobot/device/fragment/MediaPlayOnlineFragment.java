@@ -115,7 +115,7 @@ public class MediaPlayOnlineFragment extends BaseFragment {
     /**
      * Stream index passed to playRtspReal: gaoqing sets 0, liuchang sets 1.
      */
-    private int bateMode = 0;
+    private int bateMode = MediaMain;
     String path = null;//录制视频文件的路径
     private Handler mHander = new Handler(Looper.getMainLooper());
     private LCOpenSDK_EventListener listener;
@@ -386,21 +386,21 @@ public class MediaPlayOnlineFragment extends BaseFragment {
                 hDdialog.setCallBack(new HDdialog.CallBack() {
                     @Override
                     public void gaoqing() {
-                        bateMode = 0;
+                        bateMode = MediaMain;
 
                         play(R.string.video_monitor_change_stream_hd);
                     }
 
                     @Override
                     public void liuchang() {
-                        bateMode = 1;
+                        bateMode = MediaAssist;
                         play(R.string.video_monitor_change_stream_normal);
                     }
                 });
                 // The immersive flags need API 19 or newer.
                 int sysVersion = Build.VERSION.SDK_INT;
                 Window window = getActivity().getWindow();
-                if (sysVersion >= 19) {
+                if (sysVersion >= Build.VERSION_CODES.KITKAT) {
                     window.getDecorView().setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
