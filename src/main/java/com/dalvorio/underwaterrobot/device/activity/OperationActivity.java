@@ -39,7 +39,7 @@ import com.dalvorio.underwaterrobot.device.view.inface.BatteryView;
 import com.dalvorio.underwaterrobot.device.view.inface.ProgressChangeCallBack;
 import com.dalvorio.underwaterrobot.login.bean.BaseBean;
 import com.dalvorio.underwaterrobot.photo.bean.EventbusBean;
-import com.dalvorio.underwaterrobot.photo.bean.EventbusBean1;
+import com.dalvorio.underwaterrobot.photo.bean.ControlsVisibilityBean;
 import com.zwl9517hotmail.joysticklibrary.CircleViewByImage;
 
 import java.util.concurrent.TimeUnit;
@@ -749,9 +749,9 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
         zhinanzgengImg.setVisibility(visibility);
         joystickViewRight.setVisibility(visibility);
         joystickViewLift.setVisibility(visibility);
-        EventbusBean1 event = new EventbusBean1();
+        ControlsVisibilityBean event = new ControlsVisibilityBean();
         event.isVisibility = isVisibility;
-        // Broadcasts the visibility change on EventBus for subscribers of EventbusBean1.
+        // Broadcasts the visibility change on EventBus for subscribers of ControlsVisibilityBean.
         EventBus.getDefault().post(event);
     }
 

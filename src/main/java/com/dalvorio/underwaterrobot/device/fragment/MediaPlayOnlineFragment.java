@@ -40,7 +40,7 @@ import com.dalvorio.underwaterrobot.login.bean.BaseBean;
 import com.dalvorio.underwaterrobot.mine.MineHttp;
 import com.dalvorio.underwaterrobot.mine.bean.ImagesBean;
 import com.dalvorio.underwaterrobot.photo.bean.EventbusBean;
-import com.dalvorio.underwaterrobot.photo.bean.EventbusBean1;
+import com.dalvorio.underwaterrobot.photo.bean.ControlsVisibilityBean;
 import com.dalvorio.underwaterrobot.utils.UserHelper;
 
 import java.io.File;
@@ -135,14 +135,14 @@ public class MediaPlayOnlineFragment extends BaseFragment {
         mPlayWin.setWindowListener(listener);
         mPlayWin.openTouchListener();
 
-        // Lets EventbusBean1 events show or hide liftLl.
+        // Lets ControlsVisibilityBean events show or hide liftLl.
         EventBus.getDefault().register(this);
 
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EventbusBean1 bean) {
+    public void onMessageEvent(ControlsVisibilityBean bean) {
         if (bean.isVisibility) {
             liftLl.setVisibility(View.VISIBLE);
         } else {

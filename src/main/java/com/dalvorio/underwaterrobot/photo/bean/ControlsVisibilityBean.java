@@ -3,6 +3,6 @@ package com.dalvorio.underwaterrobot.photo.bean;
 /**
  * EventBus payload carrying only the visibility flag, which is false unless set.
  */
-public class EventbusBean1 {
+public class ControlsVisibilityBean {
     public boolean isVisibility;
 }
