@@ -72,15 +72,15 @@ public class DeviceHttp {
     }
 
     //操作机器人
-    public void command(String devName, String account, Bean01Callback<BaseBean> callback) {
+    public void command(String devName, String json, Bean01Callback<BaseBean> callback) {
 
         HttpHeaders headers = new HttpHeaders();
         headers.put("token", UserHelper.get().getToken());
         headers.put("user_id", UserHelper.get().getId());
         HttpParams params = new HttpParams();
         params.put("machine_code", devName);
-        params.put("json", account);
-        Log.i("jkcommand", "command: "+account);
+        params.put("json", json);
+        Log.i("jkcommand", "command: "+json);
         mOkGoWrapper.post("https://203.0.113.10:8008/api/appOperation", headers, params, BaseBean.class, callback);
     }
 
@@ -180,12 +180,12 @@ public class DeviceHttp {
     }
 
     //加入排队robot_id
-    public void addlineup(int orderid, Bean01Callback<BaseBean> callback) {
+    public void addlineup(int robotid, Bean01Callback<BaseBean> callback) {
         HttpHeaders headers = new HttpHeaders();
         headers.put("token", UserHelper.get().getToken());
         headers.put("user_id", UserHelper.get().getId());
         HttpParams params = new HttpParams();
-        params.put("robot_id", orderid);
+        params.put("robot_id", robotid);
         params.put("token", UserHelper.get().getToken());
         params.put("user_id", UserHelper.get().getId());
 
