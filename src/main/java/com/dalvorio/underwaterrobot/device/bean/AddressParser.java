@@ -34,20 +34,20 @@ public class AddressParser {
     public static List<Province> getProvinces(Context context) {
         // The first check skips locking once the list exists; the second check inside the lock
         // stops two threads from both parsing.
-        List<Province> obj = sProvinces;
-        if (obj == null) {
+        List<Province> provinces = sProvinces;
+        if (provinces == null) {
             synchronized (AddressParser.class) {
-                obj = sProvinces;
-                if (obj == null) {
+                provinces = sProvinces;
+                if (provinces == null) {
                     // An exception from parse propagates and leaves sProvinces null, so a later
                     // call tries again.
                     sProvinces = parse(context);
-                    obj = sProvinces;
+                    provinces = sProvinces;
                 }
             }
         }
 
-        return obj;
+        return provinces;
     }
 
     /**
