@@ -25,7 +25,7 @@ import com.dalvorio.underwaterrobot.device.bean.DeviceLogin;
 import com.dalvorio.underwaterrobot.device.utils.BusssHttp;
 import com.dalvorio.underwaterrobot.device.utils.IPLoginModule;
 import com.dalvorio.underwaterrobot.login.activity.LoginActivity;
-import com.dalvorio.underwaterrobot.utils.BannerViewHolder3;
+import com.dalvorio.underwaterrobot.utils.BannerViewHolder;
 import com.dalvorio.underwaterrobot.utils.UserHelper;
 import com.zhouwei.mzbanner.MZBannerView;
 import com.zhouwei.mzbanner.holder.MZHolderCreator;
@@ -86,11 +86,11 @@ public class MainFragment extends BaseFragment {
         list.add("网络版");
         list.add("租赁版");
         banner.setIndicatorRes(R.drawable.indicator_banner_unselect, R.drawable.indicator_banner_select);
-        banner.setPages(list, new MZHolderCreator<BannerViewHolder3>() {
+        banner.setPages(list, new MZHolderCreator<BannerViewHolder>() {
             @Override
-            public BannerViewHolder3 createViewHolder() {
-                BannerViewHolder3 holder = new BannerViewHolder3(getActivity());
-                holder.setOnViewClickListener(new BannerViewHolder3.OnViewClickListener() {
+            public BannerViewHolder createViewHolder() {
+                BannerViewHolder holder = new BannerViewHolder(getActivity());
+                holder.setOnViewClickListener(new BannerViewHolder.OnViewClickListener() {
                     @Override
                     public void onClick(int position) {
                         // A tap on a page also updates mPosition, so scrolling and tapping both

@@ -12,12 +12,12 @@ import com.zhouwei.mzbanner.holder.MZViewHolder;
 /**
  * Banner page that shows one string per page and reports clicks by page position.
  */
-public class BannerViewHolder3 implements MZViewHolder<String> {
+public class BannerViewHolder implements MZViewHolder<String> {
     private TextView mTitle;
     private Context mContext;
 
     private OnViewClickListener mOnViewClickListener;
-    public BannerViewHolder3(Context applicationContext) {
+    public BannerViewHolder(Context applicationContext) {
         mContext=applicationContext;
     }
 
@@ -52,6 +52,6 @@ public class BannerViewHolder3 implements MZViewHolder<String> {
     }
 
     public interface OnViewClickListener {
-        void onClick(int i);
+        void onClick(int position);
     }
 }
