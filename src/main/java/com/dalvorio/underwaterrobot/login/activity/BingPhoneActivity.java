@@ -93,8 +93,8 @@ public class BingPhoneActivity extends BaseActivity {
     private void save() {
         String phoneStr = phoneEt.getText().toString();
         String codeStr = codeEt.getText().toString();
-        String pass_world_et = passWorldEt.getText().toString();
-        String two_pass_world_et = twoPassWorldEt.getText().toString();
+        String passWorldStr = passWorldEt.getText().toString();
+        String twoPassWorldStr = twoPassWorldEt.getText().toString();
         if (TextUtils.isEmpty(phoneStr) || phoneStr.length() != 11) {
             showOneToast(getResources().getString(R.string.qingshurushoujihao));
             return;
@@ -103,19 +103,19 @@ public class BingPhoneActivity extends BaseActivity {
             showOneToast(getResources().getString(R.string.qingshurushoujihaoma));
             return;
         }
-        if (TextUtils.isEmpty(pass_world_et)) {
+        if (TextUtils.isEmpty(passWorldStr)) {
             showOneToast(getResources().getString(R.string.qingshezhidenglumima));
             return;
         }
         // The second password must be non-empty and equal the first. Both cases reuse the same
         // message.
-        if (TextUtils.isEmpty(two_pass_world_et) || !pass_world_et.equals(two_pass_world_et)) {
+        if (TextUtils.isEmpty(twoPassWorldStr) || !passWorldStr.equals(twoPassWorldStr)) {
             showOneToast(getResources().getString(R.string.qingshezhidenglumima));
             return;
         }
         showWaitingDialog("", true);
         // The user id comes from the bean handed over by the caller, not from stored user info.
-        LoginHttp.get().bind_phone(mBean.data.user.id, phoneStr,codeStr,pass_world_et,two_pass_world_et, new Bean01Callback<LoginBean>() {
+        LoginHttp.get().bind_phone(mBean.data.user.id, phoneStr,codeStr,passWorldStr,twoPassWorldStr, new Bean01Callback<LoginBean>() {
             @Override
             public void onSuccess(LoginBean response) {
                 dismissWaitingDialog();

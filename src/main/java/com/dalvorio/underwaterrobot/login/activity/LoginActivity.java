@@ -120,17 +120,17 @@ public class LoginActivity extends BaseActivity {
      */
     private void save() {
         String phoneStr = phoneEt.getText().toString();
-        String pass_world_et = passWorldEt.getText().toString();
+        String passWorldStr = passWorldEt.getText().toString();
         if (TextUtils.isEmpty(phoneStr) || phoneStr.length() != 11) {
             showOneToast(getResources().getString(R.string.qingshurushoujihao));
             return;
         }
-        if (TextUtils.isEmpty(pass_world_et)) {
+        if (TextUtils.isEmpty(passWorldStr)) {
             showOneToast(getResources().getString(R.string.qingshurumima));
             return;
         }
         showWaitingDialog("", true);
-        LoginHttp.get().login(phoneStr, pass_world_et, new Bean01Callback<LoginBean>() {
+        LoginHttp.get().login(phoneStr, passWorldStr, new Bean01Callback<LoginBean>() {
             @Override
             public void onSuccess(LoginBean bean) {
                 dismissWaitingDialog();
@@ -177,14 +177,14 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
             // Errors are only logged. No dialog has been shown yet, so there is nothing to
             // dismiss.
             Log.i("lxk", "onError: "+throwable.toString());
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA share_media, int action) {
             Toast.makeText(getApplicationContext(), "取消授权", Toast.LENGTH_SHORT).show();
         }
     };

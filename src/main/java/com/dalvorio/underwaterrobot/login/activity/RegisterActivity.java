@@ -108,7 +108,7 @@ public class RegisterActivity extends BaseActivity {
         String phone = phoneEt.getText().toString();
         String code = codeEt.getText().toString();
         String password = passWorldEt.getText().toString();
-        String password2 = twoPassWorldEt.getText().toString();
+        String confirmPassword = twoPassWorldEt.getText().toString();
         // Only the length is checked: exactly 11 characters.
         if (TextUtils.isEmpty(phone) || phone.length() != 11) {
             showOneToast(getResources().getString(R.string.qingshurushoujihao));
@@ -122,12 +122,12 @@ public class RegisterActivity extends BaseActivity {
             showOneToast(getResources().getString(R.string.qingshezhidenglumima));
             return;
         }
-        if (TextUtils.isEmpty(password2) || TextUtils.isEmpty(password)) {
+        if (TextUtils.isEmpty(confirmPassword) || TextUtils.isEmpty(password)) {
             showOneToast(getResources().getString(R.string.qingshezhidenglumima));
             return;
         }
         // Exact, case-sensitive comparison; no whitespace is trimmed.
-        if (!password.equals(password2)) {
+        if (!password.equals(confirmPassword)) {
             showOneToast(getResources().getString(R.string.mimabuyizhi));
             return;
         }
@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity {
         }
         // Shown before the request. Both callbacks dismiss it, so it closes on either reply.
         showWaitingDialog("", true);
-        LoginHttp.get().register(phone, code, password, password2, new Bean01Callback<BaseBean>() {
+        LoginHttp.get().register(phone, code, password, confirmPassword, new Bean01Callback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {
                 dismissWaitingDialog();

@@ -97,7 +97,7 @@ public class UpdataPassworldActivity extends BaseActivity {
         String phone = phoneEt.getText().toString();
         String code = codeEt.getText().toString();
         String password = passWorldEt.getText().toString();
-        String password2 = twoPassWorldEt.getText().toString();
+        String confirmPassword = twoPassWorldEt.getText().toString();
         // Only the length is checked: exactly 11 characters.
         if (TextUtils.isEmpty(phone) || phone.length() != 11) {
             showOneToast(getResources().getString(R.string.qingshurushoujihao));
@@ -112,12 +112,12 @@ public class UpdataPassworldActivity extends BaseActivity {
             return;
         }
         // An empty or mismatched confirmation shows the same toast as an empty password.
-        if (TextUtils.isEmpty(password2) || !password.equals(password2)) {
+        if (TextUtils.isEmpty(confirmPassword) || !password.equals(confirmPassword)) {
             showOneToast(getResources().getString(R.string.qingshezhidenglumima));
             return;
         }
         showWaitingDialog("", true);
-        LoginHttp.get().password_manager(phone, code, password, password2, new Bean01Callback<BaseBean>() {
+        LoginHttp.get().password_manager(phone, code, password, confirmPassword, new Bean01Callback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {
                 dismissWaitingDialog();
