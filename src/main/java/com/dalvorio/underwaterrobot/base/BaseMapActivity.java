@@ -106,9 +106,9 @@ public abstract class BaseMapActivity extends BaseActivity implements GeocodeSea
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 
-        if (1000 == i) {
+        if (1000 == rCode) {
             RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
             mSearchPoint = regeocodeResult.getRegeocodeQuery().getPoint();
             mSearchCity = address.getCity();

@@ -21,15 +21,15 @@ public class GoogleMapUtils {
             // "google.navigation:q=30.5,114.3,Dock".
             Uri uri = Uri.parse("google.navigation:q="+latitude+","+longitude+","+name);
             // Neither intent sets FLAG_ACTIVITY_NEW_TASK, so the context should be an Activity.
-            Intent i = new Intent(Intent.ACTION_VIEW,uri);
-            i.setPackage("com.google.android.apps.maps");
-            context.startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW,uri);
+            intent.setPackage("com.google.android.apps.maps");
+            context.startActivity(intent);
         } else {                //   若没有安装地图，则打开应用商店，让用户下载地图应用
             Toast.makeText(context, "您尚未安装谷歌地图", Toast.LENGTH_LONG).show();
             Uri uri = Uri.parse("market://details?id=com.google.android.apps.maps");
-            Intent it = new Intent(Intent.ACTION_VIEW, uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // If no app handles market: URIs, startActivity throws ActivityNotFoundException.
-            context.startActivity(it);
+            context.startActivity(intent);
         }
     }
     /**

@@ -46,14 +46,14 @@ public class ImageCompressUtils {
     public File compressImg(List<ImageItem> allPath) {
         for (ImageItem imageItem : allPath) {
             String path = imageItem.path;
-            File compressssss = new File(path);
-            if (!isInvalid(path) && compressssss.exists()) {
+            File imageFile = new File(path);
+            if (!isInvalid(path) && imageFile.exists()) {
                 // getFileSize gives 0 for an empty or unopenable file, and only 0 formats as "0B",
                 // so such files are skipped.
                 if (!"0B".equals(formetFileSize(getFileSize(new File(path))))) {
-                    String s = compress(path);
-                    if (s != null) {
-                        mStrings.add(s);
+                    String compressedPath = compress(path);
+                    if (compressedPath != null) {
+                        mStrings.add(compressedPath);
                     }
                 }
             }
@@ -69,12 +69,12 @@ public class ImageCompressUtils {
     public List<File> compressImg(List<ImageItem> allPath, int size) {
         for (ImageItem imageItem : allPath) {
             String path = imageItem.path;
-            File compressssss = new File(path);
-            if (!isInvalid(path) && compressssss.exists()) {
+            File imageFile = new File(path);
+            if (!isInvalid(path) && imageFile.exists()) {
                 if (!"0B".equals(formetFileSize(getFileSize(new File(path))))) {
-                    String s = compress(path);
-                    if (s != null) {
-                        mStrings.add(s);
+                    String compressedPath = compress(path);
+                    if (compressedPath != null) {
+                        mStrings.add(compressedPath);
                     }
                 }
             }
@@ -95,9 +95,9 @@ public class ImageCompressUtils {
             String path = allPath.get(i);
             if (!isInvalid(path)) {
                 if (!"0B".equals(formetFileSize(getFileSize(new File(path))))) {
-                    String s = compress(path);
-                    if (s != null) {
-                        mStrings.add(s);
+                    String compressedPath = compress(path);
+                    if (compressedPath != null) {
+                        mStrings.add(compressedPath);
                     }
                 }
             }
@@ -209,19 +209,19 @@ public class ImageCompressUtils {
 
     private static String formetFileSize(long fileS) {
         DecimalFormat df = new DecimalFormat("#.0");
-        String str ;
+        String sizeText ;
         // DecimalFormat "#.0" always prints one decimal, so 512 gives "512.0B" and 1536 gives
         // "1.5KB".
-        if (fileS == 0) str = "0B";
+        if (fileS == 0) sizeText = "0B";
         else if (fileS < 1024)
-            str = df.format((double) fileS) + "B";
+            sizeText = df.format((double) fileS) + "B";
         else if (fileS < 1048576)
-            str = df.format((double) fileS / 1024) + "KB";
+            sizeText = df.format((double) fileS / 1024) + "KB";
         else if (fileS < 1073741824)
-            str = df.format((double) fileS / 1048576) + "MB";
+            sizeText = df.format((double) fileS / 1048576) + "MB";
         else
-            str = df.format((double) fileS / 1073741824) + "GB";
-        return str;
+            sizeText = df.format((double) fileS / 1073741824) + "GB";
+        return sizeText;
     }
 
     private static long getFileSize(File file) {

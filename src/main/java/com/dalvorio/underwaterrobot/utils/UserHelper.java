@@ -96,14 +96,14 @@ public class UserHelper {
      * For int fields 0 counts as empty, so a real faceStatus, language or loginType of 0 rereads
      * prefs on every get.
      */
-    private void checkEmptyAndLoad(int mId) {
-        if (mId == 0) {
+    private void checkEmptyAndLoad(int value) {
+        if (value == 0) {
             loadUserInfoFromFile();
         }
     }
 
-    private void checkEmptyAndLoad(float mId) {
-        if (mId == 0.0f) {
+    private void checkEmptyAndLoad(float value) {
+        if (value == 0.0f) {
             loadUserInfoFromFile();
         }
     }
