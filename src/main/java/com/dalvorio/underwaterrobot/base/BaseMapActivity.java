@@ -50,7 +50,7 @@ public abstract class BaseMapActivity extends BaseActivity implements GeocodeSea
         aMap = mMapView.getMap();
         MyLocationStyle myLocationStyle;
         myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         myLocationStyle.strokeColor(ContextCompat.getColor(this, R.color.transparent));// 设置定位蓝点精度圆圈的边框颜色的方法。
         myLocationStyle.radiusFillColor(ContextCompat.getColor(this, R.color.transparent));// 设置定位蓝点精度圆圈的填充颜色的方法。
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.
@@ -108,7 +108,7 @@ public abstract class BaseMapActivity extends BaseActivity implements GeocodeSea
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 
-        if (1000 == rCode) {
+        if (AMapException.CODE_AMAP_SUCCESS == rCode) {
             RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
             mSearchPoint = regeocodeResult.getRegeocodeQuery().getPoint();
             mSearchCity = address.getCity();

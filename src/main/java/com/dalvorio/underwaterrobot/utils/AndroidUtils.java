@@ -9,9 +9,8 @@ public class AndroidUtils {
      * @return true 第一次启动 ； false 非第一次启动
      */
     public static boolean isFirstStart(Context context) {
-        // Mode 0 is MODE_PRIVATE. A missing key counts as a first start, and this method only
-        // reads the key.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SHARE_APP_TAG", 0);
+        // A missing key counts as a first start, and this method only reads the key.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("SHARE_APP_TAG", Context.MODE_PRIVATE);
         Boolean isFirstStart = sharedPreferences.getBoolean("FIRSTStart", true);
 
         if (isFirstStart) {
