@@ -60,8 +60,7 @@ public class BingPhoneActivity extends BaseActivity {
         // super.onCreate returns.
         super.onCreate(savedInstanceState);
         titlebar.leftExit(this);
-        Intent intent = getIntent();
-        mBean = (LoginBean) intent.getSerializableExtra("bean");
+        mBean = (LoginBean) getIntent().getSerializableExtra("bean");
     }
 
     /**

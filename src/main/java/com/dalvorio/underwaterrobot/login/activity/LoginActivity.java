@@ -201,8 +201,7 @@ public class LoginActivity extends BaseActivity {
                 dismissWaitingDialog();
                 if (TextUtils.isEmpty(bean.data.user.phone)) {
                     //未绑定手机号
-                    Intent intent=BingPhoneActivity.newIntent(LoginActivity.this, bean);
-                    startActivity( intent);
+                    startActivity(BingPhoneActivity.newIntent(LoginActivity.this, bean));
                 } else {
                     //已绑定手机号
                     UserHelper.get().saveUserInfo(bean);

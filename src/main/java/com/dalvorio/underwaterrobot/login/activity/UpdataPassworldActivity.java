@@ -72,7 +72,7 @@ public class UpdataPassworldActivity extends BaseActivity {
     /**
      * The extra key "name" must match the one read in initView.
      */
-    public static Intent newIntent(android.content.Context context, String tittle) {
+    public static Intent newIntent(Context context, String tittle) {
         Intent intent = new Intent(context, UpdataPassworldActivity.class);
         intent.putExtra("name", tittle);
         return intent;
