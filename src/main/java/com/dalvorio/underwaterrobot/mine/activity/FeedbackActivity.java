@@ -167,8 +167,8 @@ public class FeedbackActivity extends BaseActivity {
 
                                     //res包含hash、key等信息，具体字段取决于上传策略的设置
                                     if(info.isOK()){
-                                       final ImagesBean imagesBean =mGson.fromJson(res.toString(),ImagesBean.class);
-                                               MineHttp.get(). saveFacebook(mTitle, conetext,imagesBean.key,"","", new Bean01Callback<BaseBean>() {
+                                       final ImagesBean firstImage =mGson.fromJson(res.toString(),ImagesBean.class);
+                                               MineHttp.get(). saveFacebook(mTitle, conetext,firstImage.key,"","", new Bean01Callback<BaseBean>() {
                                                     @Override
                                                     public void onSuccess(BaseBean bean) {
                                                         showOneToast(bean.msg);
@@ -214,17 +214,17 @@ public class FeedbackActivity extends BaseActivity {
 
                                     //res包含hash、key等信息，具体字段取决于上传策略的设置
                                     if(info.isOK()){
-                                       final ImagesBean imagesBean =mGson.fromJson(res.toString(),ImagesBean.class);
+                                       final ImagesBean firstImage =mGson.fromJson(res.toString(),ImagesBean.class);
                                         File file=new File(apvSelectPic.getData().get(1));
                                         UploadManager uploadManager=new UploadManager();
                                         uploadManager.put(file, UUID.randomUUID()+".jpg", token, new UpCompletionHandler() {
                                                     @Override
-                                                    public void complete(String s, ResponseInfo info1, JSONObject object) {
+                                                    public void complete(String secondKey, ResponseInfo secondInfo, JSONObject secondRes) {
 
-                                                        //object包含hash、key等信息，具体字段取决于上传策略的设置
-                                                        if(info1.isOK()){
-                                                            final ImagesBean imagesBean1 =mGson.fromJson(object.toString(),ImagesBean.class);
-                                                            MineHttp.get(). saveFacebook(mTitle, conetext,imagesBean.key,imagesBean1.key,"", new Bean01Callback<BaseBean>() {
+                                                        //secondRes包含hash、key等信息，具体字段取决于上传策略的设置
+                                                        if(secondInfo.isOK()){
+                                                            final ImagesBean secondImage =mGson.fromJson(secondRes.toString(),ImagesBean.class);
+                                                            MineHttp.get(). saveFacebook(mTitle, conetext,firstImage.key,secondImage.key,"", new Bean01Callback<BaseBean>() {
                                                                 @Override
                                                                 public void onSuccess(BaseBean bean) {
                                                                     showOneToast(bean.msg);
@@ -242,7 +242,7 @@ public class FeedbackActivity extends BaseActivity {
                                                         }else {
                                                             dismissWaitingDialog();
                                                             Log.i("qiniu", "Upload Fail");
-                                                            //如果失败，这里可以把info1信息上报自己的服务器，便于后面分析上传错误原因
+                                                            //如果失败，这里可以把secondInfo信息上报自己的服务器，便于后面分析上传错误原因
                                                         }
                                                         Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
                                                     }
@@ -277,26 +277,26 @@ public class FeedbackActivity extends BaseActivity {
 
                                     //res包含hash、key等信息，具体字段取决于上传策略的设置
                                     if(info.isOK()){
-                                       final ImagesBean imagesBean =mGson.fromJson(res.toString(),ImagesBean.class);
+                                       final ImagesBean firstImage =mGson.fromJson(res.toString(),ImagesBean.class);
                                         File file=new File(apvSelectPic.getData().get(1));
                                         UploadManager uploadManager=new UploadManager();
                                         uploadManager.put(file, UUID.randomUUID()+".jpg", token, new UpCompletionHandler() {
                                                     @Override
-                                                    public void complete(String s, ResponseInfo info1, JSONObject object) {
+                                                    public void complete(String secondKey, ResponseInfo secondInfo, JSONObject secondRes) {
 
-                                                        //object包含hash、key等信息，具体字段取决于上传策略的设置
-                                                        if(info1.isOK()){
-                                                            final ImagesBean imagesBean1 =mGson.fromJson(object.toString(),ImagesBean.class);
+                                                        //secondRes包含hash、key等信息，具体字段取决于上传策略的设置
+                                                        if(secondInfo.isOK()){
+                                                            final ImagesBean secondImage =mGson.fromJson(secondRes.toString(),ImagesBean.class);
                                                             File file=new File(apvSelectPic.getData().get(2));
                                                             UploadManager uploadManager=new UploadManager();
                                                             uploadManager.put(file, UUID.randomUUID()+".jpg", token, new UpCompletionHandler() {
                                                                         @Override
-                                                                        public void complete(String s1, ResponseInfo info2, JSONObject object1) {
+                                                                        public void complete(String thirdKey, ResponseInfo thirdInfo, JSONObject thirdRes) {
 
-                                                                            //object1包含hash、key等信息，具体字段取决于上传策略的设置
-                                                                            if(info2.isOK()){
-                                                                               final ImagesBean imagesBean2 =mGson.fromJson(object1.toString(),ImagesBean.class);
-                                                                                MineHttp.get(). saveFacebook(mTitle, conetext,imagesBean.key,imagesBean1.key,imagesBean2.key, new Bean01Callback<BaseBean>() {
+                                                                            //thirdRes包含hash、key等信息，具体字段取决于上传策略的设置
+                                                                            if(thirdInfo.isOK()){
+                                                                               final ImagesBean thirdImage =mGson.fromJson(thirdRes.toString(),ImagesBean.class);
+                                                                                MineHttp.get(). saveFacebook(mTitle, conetext,firstImage.key,secondImage.key,thirdImage.key, new Bean01Callback<BaseBean>() {
                                                                                     @Override
                                                                                     public void onSuccess(BaseBean bean) {
                                                                                         showOneToast(bean.msg);
@@ -314,7 +314,7 @@ public class FeedbackActivity extends BaseActivity {
                                                                             }else {
                                                                                 dismissWaitingDialog();
                                                                                 Log.i("qiniu", "Upload Fail");
-                                                                                //如果失败，这里可以把info2信息上报自己的服务器，便于后面分析上传错误原因
+                                                                                //如果失败，这里可以把thirdInfo信息上报自己的服务器，便于后面分析上传错误原因
                                                                             }
                                                                             Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
                                                                         }
@@ -322,7 +322,7 @@ public class FeedbackActivity extends BaseActivity {
                                                         }else {
                                                             dismissWaitingDialog();
                                                             Log.i("qiniu", "Upload Fail");
-                                                            //如果失败，这里可以把info1信息上报自己的服务器，便于后面分析上传错误原因
+                                                            //如果失败，这里可以把secondInfo信息上报自己的服务器，便于后面分析上传错误原因
                                                         }
                                                         Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
                                                     }
