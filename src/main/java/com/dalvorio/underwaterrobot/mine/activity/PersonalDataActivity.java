@@ -124,11 +124,11 @@ public class PersonalDataActivity extends BaseActivity {
         // the token.
         MineHttp.get().upToken(new MyStringCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String token) {
                 File file = ImageCompressUtils.get().compressImg(mImages);
                 UploadManager uploadManager = new UploadManager();
                 // The object key is a random UUID plus ".jpg".
-                uploadManager.put(file, UUID.randomUUID() + ".jpg", s, new UpCompletionHandler() {
+                uploadManager.put(file, UUID.randomUUID() + ".jpg", token, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         if (info.isOK()) {
