@@ -24,6 +24,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.lechange.opensdk.media.LCOpenSDK_PlayWindow;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.qiniu.android.http.ResponseInfo;
@@ -265,11 +266,11 @@ public class PersonalDataActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1004: image picker result code for selected items
-        if (resultCode == 1004 && requestCode == REQUEST_CODE_PHOTO) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && requestCode == REQUEST_CODE_PHOTO) {
             if (null != data) {
                 // mImages is kept for compression in saveImage(); only the first item becomes the
                 // preview.
-                mImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                mImages = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // Replacing mPath makes the next Save upload the new avatar.
                 mPath = mImages.get(0).path;
                 Glide.with(this).load(mPath).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).transform(new CircleCrop())).into(headImg);
