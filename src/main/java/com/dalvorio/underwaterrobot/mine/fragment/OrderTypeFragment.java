@@ -135,16 +135,16 @@ public class OrderTypeFragment extends BaseFragment {
                         showWaitingDialog("",true);
                         MineHttp.get().delorder(id, mType, new Bean01Callback<BaseBean>() {
                             @Override
-                            public void onSuccess(BaseBean s) {
+                            public void onSuccess(BaseBean bean) {
                                 dismissWaitingDialog();
-                                showOneToast(s.msg);
+                                showOneToast(bean.msg);
                                 refreshLayout.startRefresh();
                             }
 
                             @Override
-                            public void onFailure(String s, Throwable throwable) {
+                            public void onFailure(String errorMsg, Throwable throwable) {
                                 dismissWaitingDialog();
-                                showOneToast(s);
+                                showOneToast(errorMsg);
                             }
                         });
                     }
@@ -165,13 +165,13 @@ public class OrderTypeFragment extends BaseFragment {
                     OrderTypeBean.DataBeanX.DataBean.RecordsBean.RentBean rent = recordsBean.rent;
                     SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     try {
-                        long time2 = sdf.parse(recordsBean.create_date).getTime();
+                        long createTime = sdf.parse(recordsBean.create_date).getTime();
                         // End of the countdown, e.g. a duration of 30 adds 30*60*1000 = 1,800,000
                         // ms to the parsed create_date.
                         long minTime = recordsBean.duration*60*1000;
-                        long time3 = time2+minTime;
+                        long endTime = createTime+minTime;
                         // Stored even when rent is null, in which case no screen opens.
-                        PrefUtil.getDefault().saveLong("CountDown",time3);
+                        PrefUtil.getDefault().saveLong("CountDown",endTime);
                         if (rent!=null){
                             startActivity(OperationActivity.newIntent(getActivity(),rent.v_sn,rent.machine_code,rent.fanhang));
                         }
@@ -233,8 +233,8 @@ public class OrderTypeFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String s, Throwable throwable) {
-                showOneToast(s);
+            public void onFailure(String errorMsg, Throwable throwable) {
+                showOneToast(errorMsg);
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
