@@ -28,11 +28,11 @@ public class OrderTypeAdapter extends BaseRecyclerAdapter<OrderTypeBean.DataBean
         holder.setText(R.id.price_time_tv, "" + recordsBean.duration);
         holder.setText(R.id.money_tv, "" + recordsBean.price);
         holder.setText(R.id.time_tv, "开始时间：" + recordsBean.create_date);
-        final ImageView imageView = holder.getImage(R.id.delete_img);
-        final TextView textView = holder.getText(R.id.quxiao_tv);
+        final ImageView deleteImg = holder.getImage(R.id.delete_img);
+        final TextView quxiaoTv = holder.getText(R.id.quxiao_tv);
         // Both start hidden, so a reused row keeps no control of the order it showed before.
-        imageView.setVisibility(View.GONE);
-        textView.setVisibility(View.GONE);
+        deleteImg.setVisibility(View.GONE);
+        quxiaoTv.setVisibility(View.GONE);
         // State codes: 1 unpaid, 2 paid, 3 in progress, 4 finished, -1 cancelled.
         switch (recordsBean.state) {
             case 1:
@@ -40,9 +40,9 @@ public class OrderTypeAdapter extends BaseRecyclerAdapter<OrderTypeBean.DataBean
                 // The cancel text follows isVisibility for state 1. The delete icon follows it for
                 // states 4 and -1.
                 if (isVisibility) {
-                    textView.setVisibility(View.VISIBLE);
+                    quxiaoTv.setVisibility(View.VISIBLE);
                 } else {
-                    textView.setVisibility(View.GONE);
+                    quxiaoTv.setVisibility(View.GONE);
                 }
                 break;
             case 2:
@@ -54,23 +54,23 @@ public class OrderTypeAdapter extends BaseRecyclerAdapter<OrderTypeBean.DataBean
             case 4:
                 typeTv.setText("已完成");
                 if (isVisibility) {
-                    imageView.setVisibility(View.VISIBLE);
+                    deleteImg.setVisibility(View.VISIBLE);
                 } else {
-                    imageView.setVisibility(View.GONE);
+                    deleteImg.setVisibility(View.GONE);
                 }
                 break;
             case -1:
                 typeTv.setText("已取消");
                 if (isVisibility) {
-                    imageView.setVisibility(View.VISIBLE);
+                    deleteImg.setVisibility(View.VISIBLE);
                 } else {
-                    imageView.setVisibility(View.GONE);
+                    deleteImg.setVisibility(View.GONE);
                 }
                 break;
         }
         // Both listeners report the same position, so the receiver must tell delete from cancel by
         // the record's state.
-        imageView.setOnClickListener(new View.OnClickListener() {
+        deleteImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mCallBack != null) {
@@ -78,7 +78,7 @@ public class OrderTypeAdapter extends BaseRecyclerAdapter<OrderTypeBean.DataBean
                 }
             }
         });
-        textView.setOnClickListener(new View.OnClickListener() {
+        quxiaoTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mCallBack != null) {
@@ -101,8 +101,8 @@ public class OrderTypeAdapter extends BaseRecyclerAdapter<OrderTypeBean.DataBean
     /**
      * Toggles edit mode and rebinds all rows so the icons update.
      */
-    public void setVisibility(boolean b) {
-        isVisibility = b;
+    public void setVisibility(boolean visible) {
+        isVisibility = visible;
         notifyDataSetChanged();
     }
 
@@ -111,7 +111,7 @@ public class OrderTypeAdapter extends BaseRecyclerAdapter<OrderTypeBean.DataBean
     }
 
     @Override
-    public int getItemLayoutId(int i) {
+    public int getItemLayoutId(int position) {
         return R.layout.adapter_order_type;
     }
 
