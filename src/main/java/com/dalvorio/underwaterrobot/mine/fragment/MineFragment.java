@@ -122,8 +122,7 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void onSuccess(AboutusBean bean) {
                         dismissWaitingDialog();
-                        AboutusBean.DataBean data = bean.data;
-                        startActivity(AboutusActivity.newIntent(getActivity(),data));
+                        startActivity(AboutusActivity.newIntent(getActivity(),bean.data));
                     }
 
                     @Override
