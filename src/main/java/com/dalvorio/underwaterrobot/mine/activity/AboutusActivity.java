@@ -34,9 +34,9 @@ public class AboutusActivity extends BaseActivity{
 
     private void initView() {
         titlebar.leftExit(this);
-        AboutusBean.DataBean mDataBean = (AboutusBean.DataBean) getIntent().getSerializableExtra("data");
-        contentTv.setText(mDataBean.content);
-        titleTv.setText(mDataBean.title);
+        AboutusBean.DataBean dataBean = (AboutusBean.DataBean) getIntent().getSerializableExtra("data");
+        contentTv.setText(dataBean.content);
+        titleTv.setText(dataBean.title);
     }
 
     public static Intent newIntent(Context context, AboutusBean.DataBean dataBean) {
