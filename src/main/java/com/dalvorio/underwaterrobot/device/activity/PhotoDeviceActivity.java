@@ -111,7 +111,7 @@ public class PhotoDeviceActivity extends BaseActivity {
                         viewpager.setCurrentItem(0);
                         alphaIndicator.setTabCurrenItem(0);
                         BaseMyDialog dialog = new BaseMyDialog(getActivity());
-                        dialog.setCancelTv("未登录", "登录后才能查看网络相册");
+                        dialog.setTitleAndContent("未登录", "登录后才能查看网络相册");
                         dialog.show();
                         dialog.setCallBack(new BaseMyDialog.CallBack() {
                             @Override

@@ -124,9 +124,9 @@ public class OrderTypeFragment extends BaseFragment {
                 // Type 1 asks whether to cancel; every other type warns that deletion is final.
                 // Both confirm through the same delorder call with mType.
                 if (mType!=1){
-                    dialog.setCancelTv("温馨提示","订单删除后不可找回");
+                    dialog.setTitleAndContent("温馨提示","订单删除后不可找回");
                 }else {
-                    dialog.setCancelTv("温馨提示","是否取消订单？");
+                    dialog.setTitleAndContent("温馨提示","是否取消订单？");
                 }
                 dialog.show();
                 dialog.setCallBack(new BaseMyDialog.CallBack() {

@@ -40,7 +40,7 @@ public class BaseMyDialog extends Dialog {
         });
     }
 
-    public void setCancelTv(String title, String content) {
+    public void setTitleAndContent(String title, String content) {
         mTitleTv.setText(title);
         mContentTv.setText(content);
     }

@@ -101,7 +101,7 @@ public class PhotoFragment extends BaseFragment {
 
 
                         BaseMyDialog baseMyDialog = new BaseMyDialog(getActivity());
-                        baseMyDialog.setCancelTv("未登录", "登录后才能查看网络相册");
+                        baseMyDialog.setTitleAndContent("未登录", "登录后才能查看网络相册");
                         baseMyDialog.show();
                         baseMyDialog.setCallBack(new BaseMyDialog.CallBack() {
                             @Override

@@ -236,7 +236,7 @@ public class PhotoNetTypeFragment extends BaseFragment {
             case R.id.delete_tv:
                 BaseMyDialog dialog = new BaseMyDialog(getActivity());
                 // Deletion only runs from the dialog's confirm callback.
-                dialog.setCancelTv("删除","是否确认删除?");
+                dialog.setTitleAndContent("删除","是否确认删除?");
                 dialog.show();
                 dialog.setCallBack(new BaseMyDialog.CallBack() {
                     @Override

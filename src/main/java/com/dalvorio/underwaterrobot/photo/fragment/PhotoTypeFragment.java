@@ -267,7 +267,7 @@ public class PhotoTypeFragment extends BaseFragment {
     @OnClick(R.id.delete_tv)
     public void onViewClicked() {
         final BaseMyDialog dialog=new BaseMyDialog(getActivity());
-        dialog.setCancelTv("删除","是否确认删除?");
+        dialog.setTitleAndContent("删除","是否确认删除?");
         dialog.show();
         dialog.setCallBack(new BaseMyDialog.CallBack() {
             @Override
