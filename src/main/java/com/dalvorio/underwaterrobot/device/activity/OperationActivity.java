@@ -362,10 +362,10 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
                 // that the shared runnable resends the latest mSendValueLift every 3 s. Removing
                 // before posting keeps only one repeat pending, even when the stick swings to
                 // another direction, and drops a stop still pending from a release just before.
-                if (!isOpen) {
+                if (!isForwardSent) {
                     senthandlerlift.removeCallbacksAndMessages(null);
                     senthandlerlift.postDelayed(sentRunnablelift, 3000);
-                    isOpen = true;
+                    isForwardSent = true;
                     sentmyDevie(mSendValueLift);
                 }
 
@@ -377,10 +377,10 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
                 Log.e("lxk", "Down: ");
                 mInstructionNameslift = "backOff";
                 mSendValueLift = "{\""+ mInstructionNameslift+"\":" + mSpeed + ",\"time\":1}";
-                if (!isOpen1) {
+                if (!isBackSent) {
                     senthandlerlift.removeCallbacksAndMessages(null);
                     senthandlerlift.postDelayed(sentRunnablelift, 3000);
-                    isOpen1 = true;
+                    isBackSent = true;
                     sentmyDevie(mSendValueLift);
                 }
 
@@ -391,10 +391,10 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
                 Log.e("lxk", "Left: ");
                 mInstructionNameslift = "leftTurn";
                 mSendValueLift = "{\""+ mInstructionNameslift+"\":" + mSpeed + ",\"time\":1,\"angle\":1}";
-                if (!isOpen2) {
+                if (!isLeftTurnSent) {
                     senthandlerlift.removeCallbacksAndMessages(null);
                     senthandlerlift.postDelayed(sentRunnablelift, 3000);
-                    isOpen2 = true;
+                    isLeftTurnSent = true;
                     sentmyDevie(mSendValueLift);
                 }
 
@@ -405,10 +405,10 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
                 Log.e("lxk", "Right: ");
                 mInstructionNameslift = "rightTurn";
                 mSendValueLift = "{\""+ mInstructionNameslift+"\":" + mSpeed + ",\"time\":1,\"angle\":1}";
-                if (!isOpen3) {
+                if (!isRightTurnSent) {
                     senthandlerlift.removeCallbacksAndMessages(null);
                     senthandlerlift.postDelayed(sentRunnablelift, 3000);
-                    isOpen3 = true;
+                    isRightTurnSent = true;
                     sentmyDevie(mSendValueLift);
                 }
 
@@ -431,10 +431,10 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
             public void actionUp() {
                 Log.e("lxk", "Action up: ");
                 senthandlerlift.removeCallbacks(sentRunnablelift);
-                isOpen = false;
-                isOpen1 = false;
-                isOpen2 = false;
-                isOpen3 = false;
+                isForwardSent = false;
+                isBackSent = false;
+                isLeftTurnSent = false;
+                isRightTurnSent = false;
                 String send = "{\""+ mInstructionNameslift+"\":0" + ",\"time\":1}";
                 if (mInstructionNameslift != null) {
                     senthandlerlift.postDelayed(() -> sentmyDevie(send), 900);
@@ -453,10 +453,10 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
                     mInstructionNamesRight = "goUp";
                     mSendValueRight = "{\""+ mInstructionNamesRight+"\":" + mSpeed + ",\"time\":1,\"depth\":0}";
                 }
-                if (!isOpen4) {
+                if (!isUpSent) {
                     senthandlerRight.removeCallbacksAndMessages(null);
                     senthandlerRight.postDelayed(sentRunnableRight, 3000);
-                    isOpen4 = true;
+                    isUpSent = true;
                     sentmyDevie(mSendValueRight);
                 }
 
@@ -472,10 +472,10 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
                     // Diving carries depth 50, rising carries depth 0.
                     mSendValueRight = "{\""+ mInstructionNamesRight+"\":" + mSpeed + ",\"time\":1, \"depth\":50}";
                 }
-                if (!isOpen5) {
+                if (!isDownSent) {
                     senthandlerRight.removeCallbacksAndMessages(null);
                     senthandlerRight.postDelayed(sentRunnableRight, 3000);
-                    isOpen5 = true;
+                    isDownSent = true;
                     sentmyDevie(mSendValueRight);
                 }
 
@@ -487,10 +487,10 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
                 // Left and right on this stick only act in camera mode; otherwise they do nothing.
                 if (sxSxtImg.isSelected()) {
                     mSendValueRight = "{\"cameraLeftTurn\":" + mSpeed + ",\"time\":1,\"angle\":1}";
-                    if (!isOpen6) {
+                    if (!isCameraLeftSent) {
                         senthandlerRight.removeCallbacksAndMessages(null);
                         senthandlerRight.postDelayed(sentRunnableRight, 3000);
-                        isOpen6 = true;
+                        isCameraLeftSent = true;
                         sentmyDevie(mSendValueRight);
                     }
                 }
@@ -502,10 +502,10 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
                 Log.e("lxk", "Right: ");
                 if (sxSxtImg.isSelected()) {
                     mSendValueRight = "{\"cameraTurnRight\":" + mSpeed + ",\"time\":1,\"angle\":1}";
-                    if (!isOpen7) {
+                    if (!isCameraRightSent) {
                         senthandlerRight.removeCallbacksAndMessages(null);
                         senthandlerRight.postDelayed(sentRunnableRight, 3000);
-                        isOpen7 = true;
+                        isCameraRightSent = true;
                         sentmyDevie(mSendValueRight);
                     }
                 }
@@ -526,10 +526,10 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
             public void actionUp() {
                 Log.e("lxk", "Action up: ");
                 senthandlerRight.removeCallbacks(sentRunnableRight);
-                isOpen4 = false;
-                isOpen5 = false;
-                isOpen6 = false;
-                isOpen7 = false;
+                isUpSent = false;
+                isDownSent = false;
+                isCameraLeftSent = false;
+                isCameraRightSent = false;
                 // A stop is sent only outside camera mode and after an up or down move, so
                 // releasing after a camera move sends nothing.
                 if (!sxSxtImg.isSelected() && mInstructionNamesRight != null) {
@@ -571,8 +571,8 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
     }
 
     private String mInstructionNameslift;
-    private boolean isOpen;
-    private boolean isOpen1;
+    private boolean isForwardSent;
+    private boolean isBackSent;
     private String mSendValueLift;
     Handler senthandlerlift = new Handler();
     // 3秒执行1次[实际]发送数据的操作
@@ -588,8 +588,8 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
      * 上浮下降
      */
     private String mInstructionNamesRight;
-    private boolean isOpen2;
-    private boolean isOpen3;
+    private boolean isLeftTurnSent;
+    private boolean isRightTurnSent;
     private String mSendValueRight;
     Handler senthandlerRight = new Handler();
     // 3秒执行1次[实际]发送数据的操作
@@ -600,10 +600,10 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
             senthandlerRight.postDelayed(this, 3000);
         }
     };
-    private boolean isOpen4;
-    private boolean isOpen5;
-    private boolean isOpen6;
-    private boolean isOpen7;
+    private boolean isUpSent;
+    private boolean isDownSent;
+    private boolean isCameraLeftSent;
+    private boolean isCameraRightSent;
 
 
     private long exittime = 0;

@@ -378,10 +378,10 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
                 // Later callbacks in that direction only refresh mSentValuelift, which the timer
                 // resends. Removing first keeps a single pending repeat and drops a stop still
                 // pending from a release just before.
-                if (!isOpen) {
+                if (!isForwardSent) {
                     senthandlerlift.removeCallbacksAndMessages(null);
                     senthandlerlift.postDelayed(sentRunnablelift, time);
-                    isOpen = true;
+                    isForwardSent = true;
                     senDviece(mSentValuelift);
                 }
             }
@@ -390,10 +390,10 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
             public void backMove() {
                 Log.e("lxk", "Down: 后退");
                 mSentValuelift = "CHA0026controller:0014," + mSpeed + ",0000,0000KJ";
-                if (!isOpen1) {
+                if (!isBackSent) {
                     senthandlerlift.removeCallbacksAndMessages(null);
                     senthandlerlift.postDelayed(sentRunnablelift, time);
-                    isOpen1 = true;
+                    isBackSent = true;
                     senDviece(mSentValuelift);
                 }
             }
@@ -402,10 +402,10 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
             public void leftMove() {
                 Log.e("lxk", "Left:左转 ");
                 mSentValuelift = "CHA0026controller:0015," + mSpeed + ",0000,0000KJ";
-                if (!isOpen2) {
+                if (!isLeftTurnSent) {
                     senthandlerlift.removeCallbacksAndMessages(null);
                     senthandlerlift.postDelayed(sentRunnablelift, time);
-                    isOpen2 = true;
+                    isLeftTurnSent = true;
                     senDviece(mSentValuelift);
                 }
             }
@@ -414,10 +414,10 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
             public void rightMove() {
                 Log.e("lxk", "Right:右转 ");
                 mSentValuelift = "CHA0026controller:0016," + mSpeed + ",0000,0000KJ";
-                if (!isOpen3) {
+                if (!isRightTurnSent) {
                     senthandlerlift.removeCallbacksAndMessages(null);
                     senthandlerlift.postDelayed(sentRunnablelift, time);
-                    isOpen3 = true;
+                    isRightTurnSent = true;
                     senDviece(mSentValuelift);
                 }
             }
@@ -438,10 +438,10 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
                 // Stop repeating and clear every direction flag, so the next push sends
                 // immediately again.
                 senthandlerlift.removeCallbacks(sentRunnablelift);
-                isOpen = false;
-                isOpen1 = false;
-                isOpen2 = false;
-                isOpen3 = false;
+                isForwardSent = false;
+                isBackSent = false;
+                isLeftTurnSent = false;
+                isRightTurnSent = false;
                 mSentValuelift = "";
                 // The 900 ms delay is far longer than the 100 ms delay in senDviece, so the stop
                 // command is sent after any move command still waiting. A push before then drops it.
@@ -461,10 +461,10 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
                 } else {
                     mSentValueRight = "CHA0026controller:0017," + mSpeed + ",0000,0000KJ";
                 }
-                if (!isOpen4) {
+                if (!isUpSent) {
                     senthandlerRight.removeCallbacksAndMessages(null);
                     senthandlerRight.postDelayed(sentRunnableRight, time);
-                    isOpen4 = true;
+                    isUpSent = true;
                     senDviece(mSentValueRight);
                 }
             }
@@ -477,10 +477,10 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
                 } else {
                     mSentValueRight = "CHA0026controller:0018," + mSpeed + ",0000,0000KJ";
                 }
-                if (!isOpen5) {
+                if (!isDownSent) {
                     senthandlerRight.removeCallbacksAndMessages(null);
                     senthandlerRight.postDelayed(sentRunnableRight, time);
-                    isOpen5 = true;
+                    isDownSent = true;
                     senDviece(mSentValueRight);
                 }
             }
@@ -490,10 +490,10 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
                 Log.e("lxk", "Left: ");
                 if (sxSxtImg.isSelected()) {
                     mSentValueRight = "CHA0026controller:0005,0000,0000,0000KJ";
-                    if (!isOpen6) {
+                    if (!isCameraLeftSent) {
                         senthandlerRight.removeCallbacksAndMessages(null);
                         senthandlerRight.postDelayed(sentRunnableRight, time);
-                        isOpen6 = true;
+                        isCameraLeftSent = true;
                         senDviece(mSentValueRight);
                     }
                 }
@@ -504,10 +504,10 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
                 Log.e("lxk", "Right: ");
                 if (sxSxtImg.isSelected()) {
                     mSentValueRight = "CHA0026controller:0006,0000,0000,0000KJ";
-                    if (!isOpen7) {
+                    if (!isCameraRightSent) {
                         senthandlerRight.removeCallbacksAndMessages(null);
                         senthandlerRight.postDelayed(sentRunnableRight, time);
-                        isOpen7 = true;
+                        isCameraRightSent = true;
                         senDviece(mSentValueRight);
                     }
                 }
@@ -527,10 +527,10 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
             public void actionUp() {
                 Log.e("lxk", "Action up: ");
                 senthandlerRight.removeCallbacks(sentRunnableRight);
-                isOpen4 = false;
-                isOpen5 = false;
-                isOpen6 = false;
-                isOpen7 = false;
+                isUpSent = false;
+                isDownSent = false;
+                isCameraLeftSent = false;
+                isCameraRightSent = false;
                 mSentValueRight = "";
                 // Same release pattern as the left stick, with a 1000 ms delay for its stop
                 // command.
@@ -566,14 +566,14 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
         }).start();
     }
 
-    private boolean isOpen;
-    private boolean isOpen1;
-    private boolean isOpen2;
-    private boolean isOpen3;
-    private boolean isOpen4;
-    private boolean isOpen5;
-    private boolean isOpen6;
-    private boolean isOpen7;
+    private boolean isForwardSent;
+    private boolean isBackSent;
+    private boolean isLeftTurnSent;
+    private boolean isRightTurnSent;
+    private boolean isUpSent;
+    private boolean isDownSent;
+    private boolean isCameraLeftSent;
+    private boolean isCameraRightSent;
     Handler senthandlerlift = new Handler();
     private int time = 3000;
     /**
