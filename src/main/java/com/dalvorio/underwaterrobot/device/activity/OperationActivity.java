@@ -191,7 +191,7 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
         // Must run before onResume, which registers listeners through mSensorManager.
         initSensorService();
 
-        mHandler.postDelayed(r, 2000);
+        mHandler.postDelayed(statusRunnable, 2000);
 
         initCountDown();
         EventBus.getDefault().register(this);
@@ -217,7 +217,7 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
             mCountDownHelper.pause();
         }
         if (mHandler != null) {
-            mHandler.removeCallbacks(r);
+            mHandler.removeCallbacks(statusRunnable);
         }
         senthandlerlift.removeCallbacks(sentRunnablelift);
         senthandlerRight.removeCallbacks(sentRunnableRight);
@@ -226,14 +226,14 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
     private CountDownHelper mCountDownHelper;
 
     private void initCountDown() {
-        long timeNet = System.currentTimeMillis();
-        long time = PrefUtil.getDefault().getLong("CountDown", 0);
-        Log.i("lxk", "initCountDown: " + time);
-        if (time != 0) {
+        long now = System.currentTimeMillis();
+        long endTime = PrefUtil.getDefault().getLong("CountDown", 0);
+        Log.i("lxk", "initCountDown: " + endTime);
+        if (endTime != 0) {
             // The pref holds the end time in epoch milliseconds, and the difference becomes whole
             // seconds, e.g. an end 90 000 ms ahead gives 90. A stored 0 means no countdown, and
             // the time label is hidden.
-            mCountDownHelper = new CountDownHelper((time - timeNet) / 1000, 1, TimeUnit.SECONDS) {
+            mCountDownHelper = new CountDownHelper((endTime - now) / 1000, 1, TimeUnit.SECONDS) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     try {
@@ -271,14 +271,14 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
         if (time >= 3600) {
             hours = (time / 3600) + "";
             if (time % 3600 != 0) {
-                int i = time % 3600;
-                if (i >= 60) {
-                    minutes = i / 60 + "";
-                    if (i % 60 != 0) {
-                        seconds = (i % 60) + "";
+                int remainder = time % 3600;
+                if (remainder >= 60) {
+                    minutes = remainder / 60 + "";
+                    if (remainder % 60 != 0) {
+                        seconds = (remainder % 60) + "";
                     }
                 } else {
-                    seconds = i + "";
+                    seconds = remainder + "";
                 }
             }
             return hours + "小时" + minutes + ":" + seconds + "秒后";
@@ -342,9 +342,9 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
             public void onProgress(float progress) {
                 // The float progress is truncated to a whole brightness value, e.g. 42.9 becomes
                 // 42.
-                int mProgress1 = (int) progress;
-                Log.e("TAG", "mProgress1 == " + mProgress1);
-                String send = "{\"rightBrightness\":" + mProgress1 + ",\"time\":1,\"angle\":1}";
+                int brightness = (int) progress;
+                Log.e("TAG", "mProgress1 == " + brightness);
+                String send = "{\"rightBrightness\":" + brightness + ",\"time\":1,\"angle\":1}";
                 saveDevice2(1000, "灯亮度", send);
                 clareLight();
             }
@@ -628,7 +628,7 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
      * Status poll every 2 s. It reschedules itself before the request, so a failed or slow request
      * never stops the polling. It is started 2 s after onCreate and removed in onDestroy.
      */
-    Runnable r = new Runnable() {
+    Runnable statusRunnable = new Runnable() {
         public void run() {
             mHandler.postDelayed(this, 2000);
             DeviceHttp.get().commandsub(mCode, new Bean01Callback<BaseBean>() {
@@ -798,18 +798,18 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
             // Heading reported by the device, mirrored around 180, e.g. Z = 30 gives 150. The
             // pointer starts from the last device angle (mDegree) and ends at the new one, both
             // offset by the phone heading plus 135.
-            float degree1 = 180 - mBatZ.Z;
+            float robotDegree = 180 - mBatZ.Z;
           
 
             Log.i("lxk", "degree: " + degree);
 
-            RotateAnimation an = new RotateAnimation(mDegree + currentDegree + 90 + 45, currentDegree + -degree1 + 90 + 45, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);// 创建以自身中心旋转的动画
+            RotateAnimation an = new RotateAnimation(mDegree + currentDegree + 90 + 45, currentDegree + -robotDegree + 90 + 45, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);// 创建以自身中心旋转的动画
             an.setDuration(200);// 设置动画的间隔时间
             an.setFillAfter(true);// 如果不添加setFillAfter(true)，你会发现指示针陪伴着动画，动画结束后它又恢复到了原来的位置
             zhinanzgengDImg.startAnimation(an);//开始动画
             // Saved as the start angle for the next device pointer animation, so it never jumps
             // back to 0.
-            mDegree = -degree1;
+            mDegree = -robotDegree;
         }
 
 

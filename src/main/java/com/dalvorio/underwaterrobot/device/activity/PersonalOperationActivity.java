@@ -234,7 +234,7 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
 
         mSocket.setConnectStatusListener(new ConnectStatusListener() {
             @Override
-            public void onConnectStatus(String host, int port, int status, boolean b) {
+            public void onConnectStatus(String host, int port, int status, boolean closed) {
                 Log.i("lxk", "连接状态: " + status);
 
                 // Status 1 is treated as connected, and only then does the 10000 ms heartbeat
@@ -261,7 +261,7 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
                     });
                     // When the flag is false, reconnect to the same host and port after 2 s. The
                     // sleep runs on the thread that delivered this callback.
-                    if (!b) {
+                    if (!closed) {
                         try {
                             Thread.sleep(2000);
                         } catch (InterruptedException e) {
@@ -275,10 +275,10 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
         mSocket.setSocketDataReceiveListener(new SocketDataReceiveListener() {
             @Override
             public void onSocketDataReceive(String host, int port, byte[] msg) {
-                String s = new String(msg);
+                String json = new String(msg);
                 Log.i("lxk", "onSocketDataReceive: " + new String(msg));
                 // Each received message is parsed as one whole PersonalBean JSON object.
-                mPersonalBean = mGson.fromJson(s, PersonalBean.class);
+                mPersonalBean = mGson.fromJson(json, PersonalBean.class);
                 // The UI runnable reads the field when it runs, so it may show a packet newer than
                 // the one just parsed.
                 runOnUiThread(new Runnable() {
@@ -355,16 +355,16 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
     private void initEvent() {
 
         progress.setOnProgressCallBack(new ProgressChangeCallBack() {
-            private String mString;
+            private String mCommand;
 
             @Override
             public void onProgress(float mProgress) {
-                int mProgress1 = (int) mProgress;
-                Log.e("TAG", "mProgress1 == " + mProgress1);
+                int brightness = (int) mProgress;
+                Log.e("TAG", "mProgress1 == " + brightness);
                 // The progress is truncated to an int and spliced into a four-character field:
                 // 5 becomes "0005", 42 becomes "0042" and 100 becomes "0100".
-                mString = "CHA0026controller:0007," + String.format(Locale.US, "%04d", mProgress1) + ",0000,0000KJ";
-                senDviece(mString);
+                mCommand = "CHA0026controller:0007," + String.format(Locale.US, "%04d", brightness) + ",0000,0000KJ";
+                senDviece(mCommand);
                 clareLight();
             }
         });
@@ -717,9 +717,9 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
                 startActivity(PhotoDeviceActivity.class);
                 break;
             case R.id.gaoqing_img:
-                HDdialog ddialog = new HDdialog(getActivity());
-                ddialog.show();
-                ddialog.setCallBack(new HDdialog.CallBack() {
+                HDdialog dialog = new HDdialog(getActivity());
+                dialog.show();
+                dialog.setCallBack(new HDdialog.CallBack() {
                     @Override
                     public void gaoqing() {
                         // Both choices restart playback on the same surface and differ only in the
@@ -770,19 +770,19 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
         mCurrentDegree = -degree;
         if (mPersonalBean != null) {
             zhinanzgengDImg.setVisibility(View.VISIBLE);
-            float degree1 = 180 - mPersonalBean.Z;
+            float robotDegree = 180 - mPersonalBean.Z;
             Log.i("lxk", "degree: " + degree);
             // The start angle is the previous robot offset plus the current phone heading, and the
             // end angle is the new offset. With phone heading 90 (mCurrentDegree -90) and Z = 90,
-            // degree1 is 90 and the end is -90 - 90 + 135 = -45.
-            RotateAnimation ra = new RotateAnimation(mDegree + mCurrentDegree + 135, mCurrentDegree + (-degree1) + 135,
+            // robotDegree is 90 and the end is -90 - 90 + 135 = -45.
+            RotateAnimation ra = new RotateAnimation(mDegree + mCurrentDegree + 135, mCurrentDegree + (-robotDegree) + 135,
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
             ra.setDuration(200);
             ra.setFillAfter(true);
             zhinanzgengDImg.startAnimation(ra);
             // Keep the robot part of the angle so the next animation starts where this one ended.
-            mDegree = -degree1;
+            mDegree = -robotDegree;
         }
     }
 
@@ -827,14 +827,14 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
     }
 
     private void saveVisibility(boolean isVisibility) {
-        int i = isVisibility ? View.VISIBLE : View.GONE;
-        titlebar.setVisibility(i);
-        titleTopLl.setVisibility(i);
-        titleLiftLl.setVisibility(i);
-        buttonLl.setVisibility(i);
-        zhinanzgengImg.setVisibility(i);
-        joystickViewRight.setVisibility(i);
-        joystickViewLift.setVisibility(i);
+        int visibility = isVisibility ? View.VISIBLE : View.GONE;
+        titlebar.setVisibility(visibility);
+        titleTopLl.setVisibility(visibility);
+        titleLiftLl.setVisibility(visibility);
+        buttonLl.setVisibility(visibility);
+        zhinanzgengImg.setVisibility(visibility);
+        joystickViewRight.setVisibility(visibility);
+        joystickViewLift.setVisibility(visibility);
     }
 
 
