@@ -837,7 +837,7 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
     /**
      * Holds the last two tap times, in uptime milliseconds, for the double-tap check.
      */
-    long[] mHits = new long[2];
+    long[] mHits = new long[COUNTS];
 
     @OnClick(R.id.title_bt_ll)
     public void onViewClicked() {
@@ -847,8 +847,8 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
             // again. It only reacts while the screen lock is on.
             System.arraycopy(mHits, 1, mHits, 0, mHits.length - 1);
             mHits[mHits.length - 1] = SystemClock.uptimeMillis();
-            if (mHits[mHits.length - 1] - mHits[0] <= 1000) {
-                String content = "您已在[" + 1000 + "]ms内连续点击【" + mHits.length + "】次了！！！";
+            if (mHits[mHits.length - 1] - mHits[0] <= DURATION) {
+                String content = "您已在[" + DURATION + "]ms内连续点击【" + mHits.length + "】次了！！！";
                 saveVisibility(true);
             }else {
                 saveVisibility(false);

@@ -350,7 +350,7 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
     /**
      * Timestamps of the last two taps on `view`, oldest first.
      */
-    long[] mHits = new long[2];
+    long[] mHits = new long[COUNTS];
 
     private void initEvent() {
 
