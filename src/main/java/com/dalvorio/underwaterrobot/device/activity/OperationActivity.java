@@ -848,7 +848,6 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
             System.arraycopy(mHits, 1, mHits, 0, mHits.length - 1);
             mHits[mHits.length - 1] = SystemClock.uptimeMillis();
             if (mHits[mHits.length - 1] - mHits[0] <= DURATION) {
-                String content = "您已在[" + DURATION + "]ms内连续点击【" + mHits.length + "】次了！！！";
                 saveVisibility(true);
             }else {
                 saveVisibility(false);

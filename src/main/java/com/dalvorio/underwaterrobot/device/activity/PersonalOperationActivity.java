@@ -669,16 +669,14 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
                     String fileCapturePath = LivePreviewModule.createInnerAppFile("png");
                     if (shexianImg.isSelected()) {
                         shexianImg.setSelected(false);
-                        boolean mStart = mLiveModule.record(false);
-                        if (mStart) {
+                        if (mLiveModule.record(false)) {
                             showOneToast("录制成功");
                         }
                     } else {
                         shexianImg.setSelected(true);
-                        boolean mStart = mLiveModule.record(true);
-                        if (mStart) {
+                        if (mLiveModule.record(true)) {
                             showOneToast("开始录制");
-                            boolean isCaptue = CapturePictureModule.localCapturePicture(mLiveModule.getPlayPort(), fileCapturePath);
+                            CapturePictureModule.localCapturePicture(mLiveModule.getPlayPort(), fileCapturePath);
                         }
                     }
                 } else {
@@ -818,7 +816,6 @@ public class PersonalOperationActivity extends BaseActivity implements SurfaceHo
             // 600, which is within DURATION (1000), so the controls show. Any tap that is not the
             // second of a quick pair hides them again.
             if (mHits[mHits.length - 1] - mHits[0] <= DURATION) {
-                String content = "您已在[" + DURATION + "]ms内连续点击【" + (mHits.length) + "】次了！！！";
                 saveVisibility(true);
             } else {
                 saveVisibility(false);
