@@ -345,7 +345,7 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
                 int brightness = (int) progress;
                 Log.e("TAG", "mProgress1 == " + brightness);
                 String send = "{\"rightBrightness\":" + brightness + ",\"time\":1,\"angle\":1}";
-                saveDevice2(1000, "灯亮度", send);
+                sendCommandLater(1000, "灯亮度", send);
                 clareLight();
             }
         });
@@ -544,7 +544,7 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
      * Sleeps for time ms on its own thread so the delay never blocks the UI thread. The command
      * result is ignored either way.
      */
-    private void saveDevice2(int time, String ph, String send) {
+    private void sendCommandLater(int time, String ph, String send) {
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -144,7 +144,7 @@ public class SelectorLatlongActivity extends BaseMapActivity {
                 // In online mode, the point picked on the map becomes originLocation.
                 // currentLocation, angle and speed are constants.
                 if (mIsNet) {
-                    saveDevice2(1000, "reportingGPS", "{\"oneKeyReturn\":" +
+                    sendCommand(1000, "reportingGPS", "{\"oneKeyReturn\":" +
                             "{\"fixed\":true,\"originLocation\":{\"longitude\":" + mSelectlongitude + ",\"latitude\":" + mSelectlatitude + ",\"angle\":180},\"currentLocation\":{\"longitude\":11321.2513,\"latitude\":2343.2342,\"angle\":180},\"speed\":60}}");
                 } else {
                     // In offline mode, nothing is sent when mFanhang is empty. The text after the
@@ -153,7 +153,7 @@ public class SelectorLatlongActivity extends BaseMapActivity {
                         int indexOf = mFanhang.indexOf(",");
                         String longitude = mFanhang.substring(0, indexOf);
                         String latitude = mFanhang.substring(indexOf + 1);
-                        saveDevice2(1000, "reportingGPS", "{\"oneKeyReturn\":" +
+                        sendCommand(1000, "reportingGPS", "{\"oneKeyReturn\":" +
                                 "{\"fixed\":true,\"originLocation\":{\"longitude\":" + latitude + ",\"latitude\":" + longitude + ",\"angle\":180},\"currentLocation\":{\"longitude\":11321.2513,\"latitude\":2343.2342,\"angle\":180},\"speed\":60}}");
 
                     }
@@ -163,7 +163,7 @@ public class SelectorLatlongActivity extends BaseMapActivity {
     }
 
     // Sends the given command to the device and shows the server's message, or the failure
-    private void saveDevice2(int mHttpCode, String key, String param) {
+    private void sendCommand(int mHttpCode, String key, String param) {
         DeviceHttp.get().command(mCode, param, new Bean01Callback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean data) {
