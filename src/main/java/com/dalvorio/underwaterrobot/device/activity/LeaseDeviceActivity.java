@@ -142,19 +142,12 @@ public class LeaseDeviceActivity extends BaseActivity {
     private void initRecyclerView() {
         ArrayList<LeaseDeviceBean> leaseDeviceBeans = new ArrayList<>();
 
-        LeaseDeviceBean leaseDeviceBean1 = new LeaseDeviceBean("20", "20");
-        LeaseDeviceBean leaseDeviceBean2 = new LeaseDeviceBean("40", "37");
-        LeaseDeviceBean leaseDeviceBean3 = new LeaseDeviceBean("60", "53");
-        LeaseDeviceBean leaseDeviceBean4 = new LeaseDeviceBean("80", "68");
-        LeaseDeviceBean leaseDeviceBean5 = new LeaseDeviceBean("100", "83");
-        LeaseDeviceBean leaseDeviceBean6 = new LeaseDeviceBean("120", "97");
-
-        leaseDeviceBeans.add(leaseDeviceBean1);
-        leaseDeviceBeans.add(leaseDeviceBean2);
-        leaseDeviceBeans.add(leaseDeviceBean3);
-        leaseDeviceBeans.add(leaseDeviceBean4);
-        leaseDeviceBeans.add(leaseDeviceBean5);
-        leaseDeviceBeans.add(leaseDeviceBean6);
+        leaseDeviceBeans.add(new LeaseDeviceBean("20", "20"));
+        leaseDeviceBeans.add(new LeaseDeviceBean("40", "37"));
+        leaseDeviceBeans.add(new LeaseDeviceBean("60", "53"));
+        leaseDeviceBeans.add(new LeaseDeviceBean("80", "68"));
+        leaseDeviceBeans.add(new LeaseDeviceBean("100", "83"));
+        leaseDeviceBeans.add(new LeaseDeviceBean("120", "97"));
 
         mTime = leaseDeviceBeans.get(0).time;
         moneyTv.setText("￥ " + leaseDeviceBeans.get(0).money);
@@ -199,8 +192,7 @@ public class LeaseDeviceActivity extends BaseActivity {
                     DeviceHttp.get().creatorder(mBean.id, mBean.device_name, mTime, new Bean01Callback<CreatorderBean>() {
                         @Override
                         public void onSuccess(CreatorderBean creatorderBean) {
-                            CreatorderBean.DataBean.OrderBean order = creatorderBean.data.order;
-                            pay(order.id);
+                            pay(creatorderBean.data.order.id);
                         }
 
                         @Override
@@ -223,8 +215,7 @@ public class LeaseDeviceActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Alibean alibean) {
                     dismissWaitingDialog();
-                    String data = alibean.data.data;
-                    aliPay(data, id);
+                    aliPay(alibean.data.data, id);
                 }
 
                 @Override
@@ -241,8 +232,7 @@ public class LeaseDeviceActivity extends BaseActivity {
                 public void onSuccess(WxPayBean wxPayBean) {
                     mWxId = id;
                     dismissWaitingDialog();
-                    WxPayBean.DataBeanX.DataBean data = wxPayBean.data.data;
-                    weixinPay(data);
+                    weixinPay(wxPayBean.data.data);
                 }
 
                 @Override
