@@ -246,9 +246,9 @@ public class LeaseDeviceActivity extends BaseActivity {
     }
 
     @SuppressLint("CheckResult")
-    private void aliPay(String alibean, int id) {
+    private void aliPay(String orderInfo, int id) {
 
-        AliPayHelper.pay(this, alibean)
+        AliPayHelper.pay(this, orderInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AliPayResult>() {
