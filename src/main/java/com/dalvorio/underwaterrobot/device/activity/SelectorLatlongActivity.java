@@ -61,14 +61,14 @@ public class SelectorLatlongActivity extends BaseMapActivity {
         mIsNet = getIntent().getBooleanExtra("isNet", false);
         Log.i("lxk", "onCreate: " + mIsNet);
         mCode = getIntent().getStringExtra("code");
-        boolean isvm = getIntent().getBooleanExtra("isVisibility", false);
+        boolean isVisibility = getIntent().getBooleanExtra("isVisibility", false);
         mFanhang = getIntent().getStringExtra("mFanhang");
         if (!mIsNet) {
             centerImg.setVisibility(View.GONE);
         }
         // When isVisibility is false, both the center marker and the return button are hidden,
         // whatever isNet is.
-        if (!isvm) {
+        if (!isVisibility) {
             centerImg.setVisibility(View.GONE);
             fanhangTv.setVisibility(View.GONE);
         }
