@@ -136,7 +136,7 @@ public class AddDeviceActivity extends BaseActivity {
         // A scan counts only with request code 0, result code 1 and a non-empty "result" extra
         // holding QRbean JSON.
         if (requestCode == 0) {
-            if (resultCode == 1) {
+            if (resultCode == RESULT_FIRST_USER) {
                 String resultStr = data.getStringExtra("result");
                 if (!TextUtils.isEmpty(resultStr)) {
                     QRbean qRbean;

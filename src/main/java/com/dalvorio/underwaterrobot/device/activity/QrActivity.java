@@ -57,7 +57,7 @@ public class QrActivity extends BaseActivity implements QRCodeView.Delegate{
         Intent data =new Intent();
         data.putExtra("result",result);
         // The result code is 1 (RESULT_FIRST_USER), not RESULT_OK. Callers must compare against 1.
-        setResult(0x01,data);
+        setResult(RESULT_FIRST_USER,data);
         finish();
     }
 
