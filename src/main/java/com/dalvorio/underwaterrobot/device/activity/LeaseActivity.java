@@ -318,8 +318,7 @@ public class LeaseActivity extends BaseActivity {
             @Override
             public void onSuccess(String s) {
                 dismissWaitingDialog();
-                Gson gson = new Gson();
-                AddressBean bean = gson.fromJson(s, AddressBean.class);
+                AddressBean bean = new Gson().fromJson(s, AddressBean.class);
                 List<AddressBean.NodesBeanXX> nodes = bean.nodes;
                 Log.i("lxk", "onSuccess: " + nodes.toString());
                 showSlectorDialog(nodes);

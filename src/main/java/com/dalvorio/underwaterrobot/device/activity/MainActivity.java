@@ -44,8 +44,7 @@ public class MainActivity extends BaseActivity {
 
         initView();
         agreeDialog = new AgreeDialog(this);
-        boolean firstStart = AndroidUtils.isFirstStart(this);
-        if (firstStart) {
+        if (AndroidUtils.isFirstStart(this)) {
             agreeDialog.show();
         }
         agreeDialog.setCallBack(new AgreeDialog.CallBack() {
