@@ -21,31 +21,31 @@ import com.dalvorio.underwaterrobot.device.view.inface.BatteryView;
 import com.zwl9517hotmail.joysticklibrary.CircleViewByImage;
 
 /**
- * Binds OperationActivity's views. The ten clickable views are kept in view2 to view11 so unbind
- * can detach their listeners afterwards.
+ * Binds OperationActivity's views. The ten clickable views are kept in their ...ClickView fields so
+ * unbind can detach their listeners afterwards.
  */
 public class OperationActivity_ViewBinding implements Unbinder {
   private OperationActivity target;
 
-  private View view2;
+  private View liftTvClickView;
 
-  private View view3;
+  private View fanhangTvClickView;
 
-  private View view4;
+  private View gongnengTvClickView;
 
-  private View view5;
+  private View suopingTvClickView;
 
-  private View view6;
+  private View lightTvClickView;
 
-  private View view7;
+  private View lTvClickView;
 
-  private View view8;
+  private View mTvClickView;
 
-  private View view9;
+  private View nTvClickView;
 
-  private View view10;
+  private View sxSxtImgClickView;
 
-  private View view11;
+  private View viewClickView;
 
   @UiThread
   public OperationActivity_ViewBinding(OperationActivity target) {
@@ -72,7 +72,7 @@ public class OperationActivity_ViewBinding implements Unbinder {
     // castView checks the widget type. If the layout changes this id to another widget class,
     // binding fails here.
     target.liftTv = Utils.castView(view, R.id.lift_tv, "field 'liftTv'", ImageView.class);
-    view2 = view;
+    liftTvClickView = view;
     // The debouncing listener drops repeated clicks that arrive in quick succession, before they
     // reach the activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -85,7 +85,7 @@ public class OperationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.fanhang_tv, "field 'fanhangTv' and method 'onViewClicked'");
     target.fanhangTv = Utils.castView(view, R.id.fanhang_tv, "field 'fanhangTv'", ImageView.class);
-    view3 = view;
+    fanhangTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class OperationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.gongneng_tv, "field 'gongnengTv' and method 'onViewClicked'");
     target.gongnengTv = Utils.castView(view, R.id.gongneng_tv, "field 'gongnengTv'", ImageView.class);
-    view4 = view;
+    gongnengTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class OperationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.suoping_tv, "field 'suopingTv' and method 'onViewClicked'");
     target.suopingTv = Utils.castView(view, R.id.suoping_tv, "field 'suopingTv'", ImageView.class);
-    view5 = view;
+    suopingTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class OperationActivity_ViewBinding implements Unbinder {
     target.liftRightLl = Utils.findRequiredViewAsType(source, R.id.lift_right_ll, "field 'liftRightLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.light_tv, "field 'lightTv' and method 'onViewClicked'");
     target.lightTv = Utils.castView(view, R.id.light_tv, "field 'lightTv'", ImageView.class);
-    view6 = view;
+    lightTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class OperationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.l_tv, "field 'lTv' and method 'onViewClicked'");
     target.lTv = Utils.castView(view, R.id.l_tv, "field 'lTv'", TextView.class);
-    view7 = view;
+    lTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,7 +132,7 @@ public class OperationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.m_tv, "field 'mTv' and method 'onViewClicked'");
     target.mTv = Utils.castView(view, R.id.m_tv, "field 'mTv'", TextView.class);
-    view8 = view;
+    mTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -141,7 +141,7 @@ public class OperationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.n_tv, "field 'nTv' and method 'onViewClicked'");
     target.nTv = Utils.castView(view, R.id.n_tv, "field 'nTv'", TextView.class);
-    view9 = view;
+    nTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -150,7 +150,7 @@ public class OperationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sx_sxt_img, "field 'sxSxtImg' and method 'onViewClicked'");
     target.sxSxtImg = Utils.castView(view, R.id.sx_sxt_img, "field 'sxSxtImg'", ImageView.class);
-    view10 = view;
+    sxSxtImgClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -169,7 +169,7 @@ public class OperationActivity_ViewBinding implements Unbinder {
     // must exist on OperationActivity.
     view = Utils.findRequiredView(source, R.id.view, "field 'view' and method 'onViewClicked'");
     target.view = view;
-    view11 = view;
+    viewClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -218,25 +218,25 @@ public class OperationActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached through the binding's own references, because the activity's fields
     // were just nulled. Afterwards the views can no longer call into the activity.
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
-    view4.setOnClickListener(null);
-    view4 = null;
-    view5.setOnClickListener(null);
-    view5 = null;
-    view6.setOnClickListener(null);
-    view6 = null;
-    view7.setOnClickListener(null);
-    view7 = null;
-    view8.setOnClickListener(null);
-    view8 = null;
-    view9.setOnClickListener(null);
-    view9 = null;
-    view10.setOnClickListener(null);
-    view10 = null;
-    view11.setOnClickListener(null);
-    view11 = null;
+    liftTvClickView.setOnClickListener(null);
+    liftTvClickView = null;
+    fanhangTvClickView.setOnClickListener(null);
+    fanhangTvClickView = null;
+    gongnengTvClickView.setOnClickListener(null);
+    gongnengTvClickView = null;
+    suopingTvClickView.setOnClickListener(null);
+    suopingTvClickView = null;
+    lightTvClickView.setOnClickListener(null);
+    lightTvClickView = null;
+    lTvClickView.setOnClickListener(null);
+    lTvClickView = null;
+    mTvClickView.setOnClickListener(null);
+    mTvClickView = null;
+    nTvClickView.setOnClickListener(null);
+    nTvClickView = null;
+    sxSxtImgClickView.setOnClickListener(null);
+    sxSxtImgClickView = null;
+    viewClickView.setOnClickListener(null);
+    viewClickView = null;
   }
 }
