@@ -20,7 +20,7 @@ import com.dalvorio.underwaterrobot.R;
 public class PayTrueActivity_ViewBinding implements Unbinder {
   private PayTrueActivity target;
 
-  private View view;
+  private View saveTvClickView;
 
   @UiThread
   public PayTrueActivity_ViewBinding(PayTrueActivity target) {
@@ -31,13 +31,11 @@ public class PayTrueActivity_ViewBinding implements Unbinder {
   public PayTrueActivity_ViewBinding(final PayTrueActivity target, View source) {
     this.target = target;
 
-    // This local shadows the field of the same name, so it is stored explicitly through this.view
-    // for unbind.
     View view;
     target.titlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titlebar'", TitleBar.class);
     view = Utils.findRequiredView(source, R.id.save_tv, "field 'saveTv' and method 'onViewClicked'");
     target.saveTv = Utils.castView(view, R.id.save_tv, "field 'saveTv'", TextView.class);
-    this.view = view;
+    saveTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,8 +56,7 @@ public class PayTrueActivity_ViewBinding implements Unbinder {
     target.saveTv = null;
     target.contentTv = null;
 
-    // Here view is the field, since the shadowing local exists only in the constructor.
-    view.setOnClickListener(null);
-    view = null;
+    saveTvClickView.setOnClickListener(null);
+    saveTvClickView = null;
   }
 }
