@@ -14,30 +14,29 @@ import butterknife.internal.Utils;
 import com.dalvorio.underwaterrobot.R;
 
 /**
- * Binds MineFragment's views and click handlers. The six clickable views are kept so unbind can
- * remove their listeners.
+ * Binds MineFragment's views and click handlers. The six clickable views are kept in their
+ * ...ClickView fields so unbind can remove their listeners.
  */
 public class MineFragment_ViewBinding implements Unbinder {
   private MineFragment target;
 
-  private View view;
-  private View view2;
-  private View view3;
-  private View view4;
-  private View view5;
-  private View view6;
+  private View orderTvClickView;
+  private View updataTvClickView;
+  private View icUsTvClickView;
+  private View facebookTvClickView;
+  private View settingTvClickView;
+  private View headImgClickView;
 
   @UiThread
   public MineFragment_ViewBinding(final MineFragment target, View source) {
     this.target = target;
 
-    // This local shadows the field view; this.view below stores into the field.
     View view;
     // findRequiredView throws when the layout lacks the id, so every bound id must exist in
     // fragment_mine.
     view = Utils.findRequiredView(source, R.id.order_tv, "field 'orderTv' and method 'onViewClicked'");
     target.orderTv = Utils.castView(view, R.id.order_tv, "field 'orderTv'", TextView.class);
-    this.view = view;
+    orderTvClickView = view;
     // DebouncingOnClickListener ignores taps that arrive in quick succession, across all debounced
     // views.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +47,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.updata_tv, "field 'updataTv' and method 'onViewClicked'");
     target.updataTv = Utils.castView(view, R.id.updata_tv, "field 'updataTv'", TextView.class);
-    view2 = view;
+    updataTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -57,7 +56,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ic_us_tv, "field 'icUsTv' and method 'onViewClicked'");
     target.icUsTv = Utils.castView(view, R.id.ic_us_tv, "field 'icUsTv'", TextView.class);
-    view3 = view;
+    icUsTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -66,7 +65,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.facebook_tv, "field 'facebookTv' and method 'onViewClicked'");
     target.facebookTv = Utils.castView(view, R.id.facebook_tv, "field 'facebookTv'", TextView.class);
-    view4 = view;
+    facebookTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -75,7 +74,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.setting_tv, "field 'settingTv' and method 'onViewClicked'");
     target.settingTv = Utils.castView(view, R.id.setting_tv, "field 'settingTv'", TextView.class);
-    view5 = view;
+    settingTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -84,7 +83,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.head_img, "field 'headImg' and method 'onViewClicked'");
     target.headImg = Utils.castView(view, R.id.head_img, "field 'headImg'", ImageView.class);
-    view6 = view;
+    headImgClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -113,18 +112,17 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.nameTv = null;
     target.phoneTv = null;
 
-    // Here view is the field set in the constructor, not the constructor's local.
-    view.setOnClickListener(null);
-    view = null;
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
-    view4.setOnClickListener(null);
-    view4 = null;
-    view5.setOnClickListener(null);
-    view5 = null;
-    view6.setOnClickListener(null);
-    view6 = null;
+    orderTvClickView.setOnClickListener(null);
+    orderTvClickView = null;
+    updataTvClickView.setOnClickListener(null);
+    updataTvClickView = null;
+    icUsTvClickView.setOnClickListener(null);
+    icUsTvClickView = null;
+    facebookTvClickView.setOnClickListener(null);
+    facebookTvClickView = null;
+    settingTvClickView.setOnClickListener(null);
+    settingTvClickView = null;
+    headImgClickView.setOnClickListener(null);
+    headImgClickView = null;
   }
 }
