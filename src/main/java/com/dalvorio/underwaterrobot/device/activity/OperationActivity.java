@@ -839,7 +839,7 @@ public class OperationActivity extends BaseActivity implements SensorEventListen
      */
     long[] mHits = new long[COUNTS];
 
-    @OnClick(R.id.title_bt_ll)
+    @OnClick(R.id.view)
     public void onViewClicked() {
         if (suopingTv.isSelected()) {
             // Double-tap detector over the last two tap times: shift the older one left and append
