@@ -94,26 +94,26 @@ public class AddDeviceActivity extends BaseActivity {
      */
     private void save() {
         String code = codeEt.getText().toString();
-        String word = passWorldEt.getText().toString();
-        String word2 = twoPassWorldEt.getText().toString();
+        String password = passWorldEt.getText().toString();
+        String confirmPassword = twoPassWorldEt.getText().toString();
         if (TextUtils.isEmpty(code)) {
             showToast("请输入机器码");
             return;
         }
-        if (TextUtils.isEmpty(word)) {
+        if (TextUtils.isEmpty(password)) {
             showToast("请输入机器密码");
             return;
         }
-        if (TextUtils.isEmpty(word2)) {
+        if (TextUtils.isEmpty(confirmPassword)) {
             showToast("请确认机器密码");
             return;
         }
-        if (!word.equals(word2)) {
+        if (!password.equals(confirmPassword)) {
             showOneToast("请输入相同的密码！");
             return;
         }
         showWaitingDialog("", true);
-        DeviceHttp.get().add_device(code, word, new Bean01Callback<BaseBean>() {
+        DeviceHttp.get().add_device(code, password, new Bean01Callback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 // The dialog is dismissed before finish() so it does not outlive the screen.
