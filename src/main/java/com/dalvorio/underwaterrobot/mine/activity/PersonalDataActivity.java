@@ -265,7 +265,6 @@ public class PersonalDataActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004: image picker result code for selected items
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS && requestCode == REQUEST_CODE_PHOTO) {
             if (null != data) {
                 // mImages is kept for compression in saveImage(); only the first item becomes the
