@@ -330,6 +330,8 @@ public class StandaloneTest {
         }
         StandIns.waitFor(() -> sent(from4).size() == 3);
         assertEquals(Arrays.asList("0007,0042,0000,0000KJ", "0007,0005,0000,0000KJ", "0007,0100,0000,0000KJ"), sent(from4));
+        // each change hides the slider 500 ms later from a thread of its own; let the last one post first
+        Thread.sleep(600);
         StandIns.waitFor(() -> !a.findViewById(R.id.progress_ll).isShown());
     }
 

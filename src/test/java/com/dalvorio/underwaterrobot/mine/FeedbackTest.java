@@ -136,6 +136,7 @@ public class FeedbackTest {
         row = sent("一图反馈");
         assertStored(pics.get(0), row.get("pic1").getAsString());
         assertNull(row.get("pic2"));
+        StandIns.waitFor(one::isFinishing);
     }
 
     /** Waits for the stand-in to hold the feedback with this content and returns it. */
